@@ -1,0 +1,29 @@
+package com._65.sdk.bean;
+
+/**
+ * 防沉迷系统结果回调
+ */
+public class AddictionResult {
+	/**
+	 * Defaults stay in place unless a setter overrides them.
+	 */
+	private int code = 1001;
+	private String extension = "addictionResult";
+
+	public int getCode() {
+		return code;
+	}
+
+	public String getExtension() {
+		return extension;
+	}
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+
+	public void setExtension(String extension) {
+		this.extension = extension;
+	}
+
+}

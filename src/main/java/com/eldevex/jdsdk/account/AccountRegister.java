@@ -1,0 +1,210 @@
+package com.eldevex.jdsdk.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.alteto.reportsdk.utils.LogUtils;
+import com.eldevex.jdsdk.activity.CoolProgressBarDialog;
+import com.eldevex.jdsdk.activity.LoginDialog;
+import com.eldevex.jdsdk.config.Config;
+import com.eldevex.jdsdk.config.ErrorCode;
+import com.eldevex.jdsdk.listener.LoginListener;
+import com.eldevex.jdsdk.util.DeviceUtil;
+import com.eldevex.jdsdk.util.HttpUtil2;
+import com.eldevex.jdsdk.util.SharedPrefsUtils;
+import com.eldevex.jdsdk.util.ToastUtils;
+import com.reyun.tracking.sdk.Tracking;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AccountRegister {
+
+  public static void fetchRandomAccount(final Activity activity, String appId, String gameId,
+                                        final CredentialCallback callback){
+    final String url = Config.RANDOM_URL+"&game_id="+appId+"&package_id="+gameId;
+    HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback()
+    {
+      public void onStringLoaded(String result)
+      {
+        try
+        {
+          JSONObject json = new JSONObject(result);
+          String username = json.getJSONObject("result").getString("username");
+          String password = json.getJSONObject("result").getString("password");
+          LogUtils.logInfo(AccountRegister.class,"result："+username);
+          SharedPrefsUtils.getInstance(activity).putString2("name",username);
+          SharedPrefsUtils.getInstance(activity).putString2("pwd",password);
+          callback.onCredentials(username,password);
+
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+      }
+    });
+  }
+
+
+
+  /**
+   * @apiDescription 用于游戏快速注册 生成随机账号密码
+   *
+   * @requiredParam game_id
+   *          含义：游戏id
+   *          说明：游戏id
+   * @requiredParam package_id
+   *          含义：包id
+   *          说明：包id
+   * @param activity
+   *          含义：活动对象
+   *          说明：活动对象
+   * @param appId
+   *          含义：游戏id
+   *          说明：游戏id
+   * @param gameId
+   *          含义：包id
+   *          说明：包id
+   */
+  public static void registerAccount(final Activity activity, final String appId, final String gameId,final LoginListener loginListener,final Dialog progressDialog){
+
+
+    fetchRandomAccount(activity, appId, gameId, new CredentialCallback()
+    {
+      @Override
+      public void onCredentials(final String username1,final String password1)
+      {
+        final String url1 = Config.REGIST_URL + "&username="+ username1+"&password="+password1+"&game_id="+appId+"&package_id="+gameId+"&idfa="+ Tracking.getDeviceId()+"&identif="+ DeviceUtil.getFingerprintHash();
+        HttpUtil2.httpGetAsync(url1, new HttpUtil2.StringCallback()
+        {
+          @Override
+          public void onStringLoaded(String result1)
+          {
+
+            try
+            {
+
+              JSONObject json1 = new JSONObject(result1);
+              final String message = json1.getString("message");
+
+
+              if (json1.getInt("code") == ErrorCode.SUCCESS)
+              {
+                json1.put("message","success");
+
+                if(json1.getString("message").equals("success")){
+                  SharedPrefsUtils.getInstance(activity).putString2("quickUsername",username1);
+                  SharedPrefsUtils.getInstance(activity).putString2("quickPassword",password1);
+                  LoginDialog.isRegist = true;
+                  LoginApi.loginAndRegisterPhone(activity, username1, password1, appId,gameId, loginListener,progressDialog);
+                }
+
+              }
+              else
+              {
+                activity.runOnUiThread(new Runnable()
+                {
+                  @Override
+                  public void run()
+                  {
+                    progressDialog.dismiss();
+                    ToastUtils.showShort(activity, message);
+                  }
+                });
+
+              }
+
+            }
+            catch (JSONException e1)
+            {
+              e1.printStackTrace();
+            }
+
+          }
+        });
+      }
+    });
+  }
+
+  /**
+   * 用于游戏快速注册
+   *
+   * @requiredParam game_id
+   *          含义：游戏id
+   *          说明：游戏id
+   * @requiredParam package_id
+   *          含义：包id
+   *          说明：包id
+   * @param activity
+   *          含义：活动对象
+   *          说明：活动对象
+   * @param phone
+   *          含义：手机号
+   *          说明：手机号
+   * @param appId
+   *          含义：游戏id
+   *          说明：游戏id
+   * @param gameId
+   *          含义：包id
+   *          说明：包id
+   */
+
+  public static void quickRegister(final Activity activity, final String phone, final String appId, final String gameId, final LoginListener loginListener, final CoolProgressBarDialog progressDialog){
+    fetchRandomAccount(activity, appId, gameId, new CredentialCallback()
+    {
+      @Override
+      public void onCredentials(final String username, final String password)
+      {
+        final String url = Config.QIUCKREGISTER_URL + "&username="+username + "&password="+password+"&phone="+phone+"&game_id="+appId+"&package_id="+gameId+"&imei="+ Tracking.getDeviceId();
+        LogUtils.logInfo(LoginApi.class,"手机号注册 url："+Config.QIUCKREGISTER_URL);
+        HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback()
+        {
+          @Override
+          public void onStringLoaded(String result)
+          {
+            LogUtils.logInfo(LoginApi.class, "手机号注册  result："+result);
+
+            try
+            {
+              JSONObject json = new JSONObject(result);
+              int code = json.getInt("code");
+              final String message = json.getString("message");
+
+              if (code== ErrorCode.SUCCESS)
+              {
+                    LoginDialog.isRegist = true;
+                    LoginApi.loginWithPassword(activity, username, password, appId, gameId, loginListener,progressDialog, true);
+              }
+              else
+              {
+                activity.runOnUiThread(new Runnable()
+                {
+                  @Override
+                  public void run()
+                  {
+                    progressDialog.dismiss();
+                    ToastUtils.showShort(activity, message);
+                  }
+                });
+
+              }
+
+            }
+            catch (JSONException e)
+            {
+              e.printStackTrace();
+            }
+
+          }
+        });
+      }
+    });
+  }
+
+  public interface CredentialCallback {
+    void onCredentials(String username, String password);
+  }
+
+
+}

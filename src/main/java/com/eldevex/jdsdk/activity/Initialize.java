@@ -1,0 +1,103 @@
+package com.eldevex.jdsdk.activity;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alteto.reportsdk.utils.LogUtils;
+import com.eldevex.jdsdk.util.DeviceUtil;
+import com.eldevex.jdsdk.util.HttpUtil2;
+import com.eldevex.jdsdk.util.MetaDataUtils;
+import com.eldevex.jdsdk.util.ErrorDialogHelper;
+import com.eldevex.jdsdk.util.SharedPrefsUtils;
+import com.eldevex.jdsdk.util.ToastUtils;
+import com.eldevex.jdsdk.listener.SDKListener;
+import com.reyun.tracking.sdk.Tracking;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Initialize {
+    private static Initialize jdsdk = null;
+    private static Activity me;
+    private static String game_id;
+    private static String package_id;
+    private static Handler mHander = new Handler(Looper.getMainLooper());
+
+    public Initialize(Activity activity) {
+        me = activity;
+        game_id = MetaDataUtils.getMetaData(me, "JDAppId");
+        package_id = MetaDataUtils.getMetaData(me, "JDChannelId");
+        LogUtils.logInfo(Initialize.class, "game_id：" + game_id);
+    }
+
+    public static Initialize init(Activity activity) {
+        jdsdk = new Initialize(activity);
+        return jdsdk;
+    }
+
+    public static void sdkInt(final SDKListener listener) {
+        String initializeUrl ="http://api.sdkhost.example/index.php?r=game/setting&game_id="+game_id+"&package_id="+package_id
+                +"&idfa="+Tracking.getDeviceId()
+                +"&identif="+DeviceUtil.getFingerprintHash();
+        LogUtils.logInfo(Initialize.class, "InitializeUrl：" + initializeUrl);
+        HttpUtil2.httpGetAsync(initializeUrl, new HttpUtil2.StringCallback() {
+            @Override
+            public void onStringLoaded(String result) {
+                try {
+                    if (result==null) {
+                        final JSONObject jsonObject = new JSONObject();
+                        mHander.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showShort(me,"请求失败[-500]");
+                                try {
+                                    jsonObject.put("message", "fail");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                                listener.onComplete(jsonObject);
+                            }
+                        });
+                    } else {
+                        JSONObject jsonObject = new JSONObject(result);
+                        if (1==jsonObject.getInt("code")) {
+                            jsonObject.put("message", "success");
+                            listener.onComplete(jsonObject);
+                            if(!SharedPrefsUtils.getInstance(me).contains("kf")){
+                                SharedPrefsUtils.getInstance(me).putString2("kf",jsonObject.getJSONObject("result").getString("kf"));
+                            }
+                            if(!SharedPrefsUtils.getInstance(me).contains("kf_phone")){
+                                SharedPrefsUtils.getInstance(me).putString2("kf_phone",jsonObject.getJSONObject("result").getString("kf_phone"));
+                            }
+                            //将用户名存储并传输到登陆窗口对象中
+                            JSONArray json = jsonObject.getJSONObject("result").getJSONArray("userlists");
+                            LogUtils.logInfo(Initialize.class, "传输中");
+                            List<String> strList = new ArrayList<String>();
+                            for (int i = 0; i < json.length(); i++) {
+                                String str = json.getString(i);
+                                strList.add(str);
+                            }
+                            LoginDialog.listUsername = strList;
+                            LogUtils.logInfo(Initialize.class, "传输完成");
+                            //下载链接本地存储
+                            if(SharedPrefsUtils.getInstance(me).contains("download")){
+                                String download = jsonObject.getJSONObject("result").getJSONObject("game_package").getString("download");
+                                SharedPrefsUtils.getInstance(me).putString2("download",download);
+                            }
+                        } else{
+                            ErrorDialogHelper.showError(me,jsonObject);
+                            LogUtils.logInfo(Initialize.class, "初始化失败，请检查参数");
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.eldevex.jdsdk.util;
+
+public class Reserved {
+}

@@ -1,0 +1,47 @@
+package com.eldevex.jdsdk.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+public class DialogUtils {
+    /**
+     * Builds the dialog but does not show it; pass it to showDialog. The only button dismisses it,
+     * which matters because IphoneDialog turns off back-key cancel.
+     */
+    public static IphoneDialog createDialog(Context context, String btn_text, String content) {
+        IphoneDialog dialog = new IphoneDialog.Builder(context, ResourceUtils.getStyleId(context,"MyUsualDialog"))
+                .setTitle("温馨提示")
+                .setMessage(content)
+                .setOnConfirmClickListener(btn_text, new IphoneDialog.onConfirmClickListener() {
+                    @Override
+                    public void onClick(Dialog dialog, View view) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                    }
+                })
+                .build();
+        return dialog;
+    }
+
+    /**
+     * A null dialog is only logged and never thrown on.
+     */
+    public static void dismissDialog(IphoneDialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        } else {
+            Log.d("JDSDK", "dialog为空");
+        }
+    }
+
+    public static void showDialog(IphoneDialog dialog) {
+        if (dialog != null) {
+            dialog.shown();
+        } else {
+            Log.d("JDSDK", "dialog为空");
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.eldevex.jdsdk.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.StyleRes;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * A one-button dialog whose texts are fixed when it is built, so Builder setters called after
+ * build() do not change that dialog.
+ */
+public class IphoneDialog extends Dialog {
+    private final String TITLE, MESSAGE, CONFIRMTEXT;
+    private final onConfirmClickListener ONCONFIRMCLICKLISTENER;
+    private final Context mContext;
+
+    public IphoneDialog(@NonNull Context context, @StyleRes int themeResId, String title, String message,
+                        String confirmBtnText, onConfirmClickListener confirmClickListener) {
+        super(context, themeResId);
+        TITLE = title;
+        MESSAGE = message;
+        CONFIRMTEXT = confirmBtnText;
+        ONCONFIRMCLICKLISTENER = confirmClickListener;
+        mContext = context;
+    }
+
+    /**
+     * Static factory with the same name as the nested class. Builder's constructor is
+     * package-private, so code outside this package must use this method.
+     */
+    public static Builder Builder(Context context, @StyleRes int themeResId) {
+        return new Builder(context, themeResId);
+    }
+
+    /**
+     * The views exist only after setContentView in onCreate, so this must not run earlier. A null
+     * or empty text leaves whatever the layout already shows.
+     */
+    private void initView(Context context) {
+        Button btnConfirm = (Button) findViewById(ResourceUtils.getId(context,"jd_btn_confirm"));
+        TextView tvTitle = (TextView) findViewById(ResourceUtils.getId(context,"jd_tv_title"));
+        TextView tvMessage = (TextView) findViewById(ResourceUtils.getId(context,"jd_tv_message"));
+
+        if (!TextUtils.isEmpty(TITLE)) {
+            tvTitle.setText(TITLE);
+        }
+        if (!TextUtils.isEmpty(MESSAGE)) {
+            tvMessage.setText(MESSAGE);
+        }
+        if (!TextUtils.isEmpty(CONFIRMTEXT)) {
+            btnConfirm.setText(CONFIRMTEXT);
+        }
+
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // If no listener was set, pressing confirm throws instead of closing the dialog.
+                if (ONCONFIRMCLICKLISTENER != null) {
+                    ONCONFIRMCLICKLISTENER.onClick(IphoneDialog.this, v);
+                } else {
+                    throw new NullPointerException("clicklistener is not null");
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtils.getLayoutId(mContext,"jd_error_dialog"));
+        // The back key and outside touches cannot close it, so only the confirm listener can.
+        setCancelable(false);
+        initView(mContext);
+    }
+
+    public interface onConfirmClickListener {
+        void onClick(Dialog dialog, View view);
+    }
+
+    /**
+     * Same as show(), but returns this so calls can be chained.
+     */
+    public IphoneDialog shown() {
+        show();
+        return this;
+    }
+
+    public static class Builder {
+        private int themeResId;
+        private String mTitle, mMessage, mConfirmText;
+        private Context mContext;
+        private onConfirmClickListener mOnConfirmClickListener;
+
+        Builder(Context context, @StyleRes int themeResId) {
+            mContext = context;
+            this.themeResId = themeResId;
+        }
+
+        public IphoneDialog build() {
+            return new IphoneDialog(mContext, themeResId, mTitle, mMessage, mConfirmText, mOnConfirmClickListener);
+        }
+
+        public Builder setMessage(String message) {
+            mMessage = message;
+            return this;
+        }
+
+        public Builder setOnConfirmClickListener(String confirmText, onConfirmClickListener clickListener) {
+            mConfirmText = confirmText;
+            this.mOnConfirmClickListener = clickListener;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            mTitle = title;
+            return this;
+        }
+    }
+}
