@@ -1,0 +1,11 @@
+// Stand-in for the XY channel SDK (com.xuyang.sdk): a short toast.
+package com.xuyang.sdk.utils.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
