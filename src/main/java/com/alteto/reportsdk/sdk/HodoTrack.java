@@ -9,9 +9,9 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.bun.miitmdid.core.JLibrary;
+import com.dc.sdk.utils.SPUtils;
 import com.alteto.reportsdk.utils.HttpUtils;
 import com.alteto.reportsdk.utils.LogUtils;
-import com.alteto.reportsdk.utils.SpUtils;
 
 import java.net.URLEncoder;
 
@@ -124,11 +124,11 @@ public class HodoTrack {
         // The "isFirst" flag defaults to true, so only the first granted run on a device sends
         // "install". The flag is cleared right after the params are built, so every later run
         // sends "startup".
-        if (SpUtils.getBoolean(activity, "isFirst", true)) {
+        if (SPUtils.getBoolean(activity, "isFirst", true)) {
             //传递一些必要的参数  What=install
             params = ParamsBean.getParams(activity, appKey1, INSTALL, packageId1, oaid, null);
             //不是第一次运行app,改变存储数据的状态
-            SpUtils.putBoolean(activity, "isFirst", false);
+            SPUtils.putBoolean(activity, "isFirst", false);
         } else {
             ////传递一些必要的参数  What=startup
             params = ParamsBean.getParams(activity, appKey1, STARTUP, packageId1, oaid, null);
