@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.function.IntSupplier;
 
 public final class ChannelApi {
     static final String CONFIG = "65_developer_config.properties";
@@ -25,6 +26,8 @@ public final class ChannelApi {
     public static final Set<String> H5_PAY_GAMES = new HashSet<>();
     public static final List<Map<String, String>> ROLES = new ArrayList<>();
     public static final List<Map<String, String>> CRASH_LOGS = new ArrayList<>();
+    /** The hour of day the curfew rule looks at (22:00-08:00 refuses minors). */
+    public static IntSupplier hour = () -> Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
     private ChannelApi() {
     }
@@ -46,14 +49,14 @@ public final class ChannelApi {
         }
         JSONObject reply;
         switch (path) {
-            case "/65/active.php":
+            case "/active.php":
                 reply = !signed(p) ? fail("sign error") : empty(p.get("aid")) ? fail("aid missing")
                         : new JSONObject().put("code", 0).put("msg", "active success");
                 break;
-            case "/65/login.php":
+            case "/login.php":
                 reply = login(p);
                 break;
-            case "/65/role.php": {
+            case "/role.php": {
                 boolean known = SIGN_INS.containsKey(p.get("s_uid")) && p.get("roleData") != null;
                 if (known) {
                     ROLES.add(p);
@@ -61,7 +64,7 @@ public final class ChannelApi {
                 reply = known ? new JSONObject().put("code", 0).put("msg", "ok") : fail("unknown s_uid");
                 break;
             }
-            case "/65/crash.php":
+            case "/crash.php":
                 if (!empty(p.get("errorLog"))) {
                     CRASH_LOGS.add(p);
                 }
@@ -90,8 +93,8 @@ public final class ChannelApi {
         if (empty(channelUid) || empty(channelToken)) {
             return fail("channel_result has no user");
         }
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        if (channel.optInt("ageLevel", 0) != 0 && (hour >= 22 || hour < 8)) {
+        int now = hour.getAsInt();
+        if (channel.optInt("ageLevel", 0) != 0 && (now >= 22 || now < 8)) {
             return new JSONObject().put("code", "-9").put("msg", "未成年人22:00-08:00,禁止登录");
         }
         String sUid = String.valueOf(Math.abs((p.get("gid") + "/" + channelUid).hashCode()));
@@ -103,7 +106,7 @@ public final class ChannelApi {
     }
 
     /** The 65 sign: md5 of action, then "&" and each other value in key order, then the key. */
-    static boolean signed(Map<String, String> p) {
+    public static boolean signed(Map<String, String> p) {
         String key = StubServer.config(CONFIG, "PrivateKey");
         if (key == null || p.get("sign") == null || p.get("action") == null) {
             return false;

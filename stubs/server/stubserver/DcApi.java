@@ -34,10 +34,10 @@ public final class DcApi {
     static synchronized void handle(HttpExchange ex, String path, Map<String, String> p) throws Exception {
         JSONObject reply;
         switch (path) {
-            case "/dc/auth":
+            case "/auth":
                 reply = auth(p);
                 break;
-            case "/dc/order": {
+            case "/order": {
                 String userId = p.get("userId");
                 if (userId == null || !USERS.containsKey(userId)) {
                     reply = fail(401, "not signed in");
@@ -50,33 +50,33 @@ public final class DcApi {
                 reply = ok(new JSONObject().put("orderId", orderId).put("extension", p.get("extension")).toString());
                 break;
             }
-            case "/dc/orderInfo": {
+            case "/orderInfo": {
                 String sign = StubServer.md5("channelId=" + p.get("channelId") + "&orderId=" + p.get("orderID") + key());
                 Map<String, String> order = ORDERS.get(p.get("orderID"));
                 reply = !sign.equals(p.get("sign")) ? fail(403, "sign error") : order == null ? fail(404, "order not found")
                         : ok(new JSONObject().put("orderId", p.get("orderID")).put("status", order.get("status")).toString());
                 break;
             }
-            case "/dc/device": {
+            case "/device": {
                 int version = parse(p.get("versionNo"));
                 DEVICES.add(p);
                 boolean update = version < latestVersion;
                 reply = empty(p.get("deviceId")) ? fail(400, "deviceId missing") : ok(new JSONObject()
-                        .put("url", update ? "http://api.dc.example/dc/update.apk" : "")
+                        .put("url", update ? "http://api.dc.example/update.apk" : "")
                         .put("status", update ? updateStatus : 0).toString());
                 break;
             }
-            case "/dc/role":
+            case "/role":
                 reply = signed(p) ? ok(null) : fail(403, "sign error");
                 if (signed(p)) {
                     ROLES.add(p);
                 }
                 break;
-            case "/dc/userLog":
+            case "/userLog":
                 USER_LOGS.add(p);
                 reply = ok(null);
                 break;
-            case "/dc/update.apk":
+            case "/update.apk":
                 StubServer.send(ex, 200, "application/vnd.android.package-archive", ("update " + latestVersion).getBytes());
                 return;
             default:

@@ -23,8 +23,12 @@ public final class OnlyApi {
     }
 
     static synchronized void handle(HttpExchange ex, String path, Map<String, String> p) throws Exception {
-        if (path.equals("/only/update.apk")) {
+        if (path.equals("/update.apk")) {
             StubServer.send(ex, 200, "application/vnd.android.package-archive", update());
+            return;
+        }
+        if (!path.startsWith("/v1/")) {
+            StubServer.page(ex, "api.only.example" + path);
             return;
         }
         JSONObject reply = new JSONObject();
@@ -33,10 +37,10 @@ public final class OnlyApi {
         } else if (path.equals("/v1/device")) {
             DEVICES.add(p);
             boolean update = parse(p.get("versionCode")) < latestVersionCode;
-            JSONObject data = new JSONObject().put("gameUrl", "http://api.only.example/only/game.html?appId=" + p.get("appId"))
+            JSONObject data = new JSONObject().put("gameUrl", "http://api.only.example/game.html?appId=" + p.get("appId"))
                     .put("updateType", update ? 1 : 0).put("shadowType", 0);
             if (update) {
-                data.put("updateUrl", "http://api.only.example/only/update.apk").put("packageSign", StubServer.md5Bytes(update()));
+                data.put("updateUrl", "http://api.only.example/update.apk").put("packageSign", StubServer.md5Bytes(update()));
             }
             reply.put("code", 1).put("msg", "ok").put("data", data);
         } else if (path.equals("/v1/stat")) {

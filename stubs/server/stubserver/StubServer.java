@@ -109,16 +109,16 @@ public final class StubServer {
             synchronized (StubServer.class) {
                 RECEIVED.add(new Received(host, route, ex instanceof com.sun.net.httpserver.HttpsExchange ? "https" : "http", p));
             }
-            if (path.equals("/index.php") || path.startsWith("/custom/question_list")) {
-                JdApi.handle(ex, route, p);
-            } else if (path.equals("/v1.php")) {
-                ReportApi.handle(ex, p);
-            } else if (path.startsWith("/v1/") || path.startsWith("/only/")) {
-                OnlyApi.handle(ex, path, p);
-            } else if (path.startsWith("/dc/")) {
-                DcApi.handle(ex, path, p);
-            } else if (path.startsWith("/65/") || path.startsWith("/api/common/")) {
+            if (host.equals("api.65.example") || host.startsWith("pay.")) {
                 ChannelApi.handle(ex, path, p);
+            } else if (host.equals("api.dc.example")) {
+                DcApi.handle(ex, path, p);
+            } else if (host.equals("api.only.example")) {
+                OnlyApi.handle(ex, path, p);
+            } else if (host.equals("api.report.example")) {
+                ReportApi.handle(ex, p);
+            } else if (path.equals("/index.php") || path.startsWith("/custom/question_list")) {
+                JdApi.handle(ex, route, p);
             } else {
                 page(ex, host + path);
             }

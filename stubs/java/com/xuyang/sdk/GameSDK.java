@@ -52,6 +52,8 @@ public class GameSDK {
             String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             String uid = String.valueOf(Math.abs(String.valueOf(androidId).hashCode()));
             user.signIn(uid, UUID.randomUUID().toString().replace("-", ""), user.getUid() == null);
+        } else {
+            user.signOut();
         }
         listener.onLoginCallback(user);
     }

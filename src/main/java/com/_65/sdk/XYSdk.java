@@ -39,6 +39,7 @@ import com.xuyang.sdk.utils.http.NetHttpUtil;
 import com.xuyang.sdk.utils.res.ResourceUtil;
 import com.xuyang.sdk.utils.toast.ToastUtil;
 import com.xuyang.sdk.view.dialog.NoticeUserLogoutDialog;
+import com.dc.sdk.SDKParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -451,7 +452,7 @@ public class XYSdk extends _65SDKAdapter2 {
                         // 180000 ms later, and any other status stops.
                         if (status == 1 || status == 2) {
                             Log.e("mayxiaomi123", "pay sucesss" + dataObj.getString("order_money"));
-                            ThreeAdPlatfrom.getInstance().adPayComplete();
+                            ThreeAdPlatfrom.getInstance().adPayComplete(payOrderfId);
                         } else if (status == 0) {
                             mHandler.postDelayed(mRunnable, 3 * 60 * 1000);
                         }

@@ -20,6 +20,7 @@ import android.util.Log;
 import com._65.sdk.adPlatform.ThreeAdPlatfrom;
 import com._65.sdk.plugin._65Pay;
 import com._65.sdk.plugin._65User;
+import com.dc.sdk.SDKParams;
 
 import java.util.ArrayList;
 import java.util.List;

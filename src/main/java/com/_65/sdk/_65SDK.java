@@ -18,6 +18,7 @@ import com._65.sdk.service.HeartbeatService;
 import com._65.sdk.utils.LogHelper;
 import com._65.sdk.verify.UToken;
 import com._65.sdk.verify._65Verify;
+import com.dc.sdk.SDKParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,6 +11,7 @@ import com._65.sdk.utils.SharedPreferencesHelper;
 import com._65.sdk.utils.ThreadUtil;
 import com._65.sdk.utils._65HttpUtils;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.dc.sdk.SDKParams;
 
 import java.util.HashMap;
 import java.util.Map;

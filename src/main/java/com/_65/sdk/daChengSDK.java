@@ -18,6 +18,7 @@ import com._65.sdk.utils.ParamsUtil;
 import com._65.sdk.utils.ReqTask;
 import com._65.sdk.utils.SharedPreferencesHelper;
 import com.dc.sdk.DCSDK;
+import com.dc.sdk.SDKParams;
 import com.dc.sdk.platform.DCExitListener;
 import com.dc.sdk.platform.DCInitListener;
 import com.dc.sdk.platform.DCPlatform;
@@ -360,9 +361,9 @@ public class daChengSDK extends _65SDKAdapter2 {
 			payParams.setProductDesc(params.getProductDesc());
 		} else {
 			if (TextUtils.equals(gid,"624")){
-				payParams.setProductName((params.getPrice()*10) + "钻石");
+				payParams.setProductDesc((params.getPrice()*10) + "钻石");
 			}else {
-				payParams.setProductName((params.getPrice()*10) + "钻石");
+				payParams.setProductDesc((params.getPrice()*10) + "钻石");
 			}
 		}
 		// An empty role ID or name falls back to the values cached by the last submitExtraData,

@@ -25,6 +25,10 @@ public class UserModel {
         this.loginTime = System.currentTimeMillis();
     }
 
+    public void signOut() {
+        login = false;
+    }
+
     public boolean isLogin() {
         return login;
     }

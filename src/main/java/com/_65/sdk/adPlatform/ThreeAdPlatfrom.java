@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com._65.sdk.PayParams;
 import com._65.sdk.PluginFactory;
-import com._65.sdk.SDKParams;
+import com.dc.sdk.SDKParams;
 
 /**
  * Forwards each ad event to the plugin chosen in init; until init finds a plugin, every call is a

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com._65.sdk.AppIdsUpdater;
+import com.alteto.reportsdk.sdk.MiitHelper.AppIdsUpdater;
 import com._65.sdk._65SDK;
 import com._65.sdk.adPlatform.ThreeAdPlatfrom;
 import com.bun.miitmdid.core.JLibrary;

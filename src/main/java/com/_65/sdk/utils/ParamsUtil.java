@@ -3,7 +3,7 @@ package com._65.sdk.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import com._65.sdk.SDKParams;
+import com.dc.sdk.SDKParams;
 import com._65.sdk._65SDK;
 import com._65.sdk._65SDKAdapter2;
 
