@@ -1,5 +1,5 @@
 // Stand-in for the DC API (auth, order, order info, device init, role info, user log, the update
-// file) on api.dc.example. Signed requests are checked with the AppKey of the DC configuration.
+// file) on api.dc.example. Signed requests are checked with the DC_APPKEY of the DC configuration.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +23,10 @@ public final class DcApi {
     public static final List<Map<String, String>> DEVICES = new ArrayList<>();
     public static final List<Map<String, String>> ROLES = new ArrayList<>();
     public static final List<Map<String, String>> USER_LOGS = new ArrayList<>();
+    /** Users whose sign-in the auth refuses. */
+    public static final java.util.Set<String> BANNED = new java.util.HashSet<>();
+    /** While true, device reports are refused. */
+    public static boolean refuseDevices = false;
     /** The newest version of the game; a device on an older one is told to update. */
     public static int latestVersion = 0;
     /** 1 when the update must be installed. */
@@ -61,7 +65,7 @@ public final class DcApi {
                 int version = parse(p.get("versionNo"));
                 DEVICES.add(p);
                 boolean update = version < latestVersion;
-                reply = empty(p.get("deviceId")) ? fail(400, "deviceId missing") : ok(new JSONObject()
+                reply = empty(p.get("deviceId")) || refuseDevices ? fail(400, "device refused") : ok(new JSONObject()
                         .put("url", update ? "http://api.dc.example/update.apk" : "")
                         .put("status", update ? updateStatus : 0).toString());
                 break;
@@ -86,9 +90,10 @@ public final class DcApi {
     }
 
     private static JSONObject auth(Map<String, String> p) throws Exception {
+        // The client signs the two ids as text ("null" when unset) and leaves out the other nulls.
         Map<String, String> signedFields = new HashMap<>();
         for (String k : new String[]{"channelId", "subChannelId", "deviceId", "userName", "userId", "token", "exInfo", "realUserInfo"}) {
-            signedFields.put(k, p.get(k));
+            signedFields.put(k, k.endsWith("hannelId") ? String.valueOf(p.get(k)) : p.get(k));
         }
         if (!StubServer.md5(link(signedFields) + key()).equals(p.get("sign"))) {
             return fail(403, "sign error");
@@ -96,13 +101,16 @@ public final class DcApi {
         if (empty(p.get("userId")) || empty(p.get("token"))) {
             return fail(401, "token missing");
         }
+        if (BANNED.contains(p.get("userId"))) {
+            return fail(403, "user banned");
+        }
         String sign = UUID.randomUUID().toString().replace("-", "");
         USERS.put(p.get("userId"), sign);
         return ok(new JSONObject().put("userId", p.get("userId")).put("userName", p.get("userName"))
                 .put("exInfo", p.get("exInfo")).put("realUserInfo", p.get("realUserInfo")).put("sign", sign));
     }
 
-    /** The DC sign: sorted "k=v" pairs of the non-empty values but the sign, then the AppKey. */
+    /** The DC sign: sorted "k=v" pairs of the non-null values but the sign, then the AppKey. */
     static boolean signed(Map<String, String> p) {
         Map<String, String> fields = new HashMap<>(p);
         fields.remove("sign");
@@ -112,7 +120,7 @@ public final class DcApi {
     private static String link(Map<String, String> fields) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(fields).entrySet()) {
-            if (!empty(e.getValue())) {
+            if (e.getValue() != null) {
                 sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
             }
         }
@@ -120,7 +128,7 @@ public final class DcApi {
     }
 
     private static String key() {
-        return String.valueOf(StubServer.config(CONFIG, "AppKey"));
+        return String.valueOf(StubServer.config(CONFIG, "DC_APPKEY"));
     }
 
     private static int parse(String s) {

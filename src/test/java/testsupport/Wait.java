@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Waits for work on other threads, running the main looper meanwhile. */
@@ -12,9 +13,10 @@ public final class Wait {
     private Wait() {
     }
 
+    /** Waits up to 10 s, advancing the main looper's clock by 50 ms a step (delayed posts run). */
     public static void until(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }

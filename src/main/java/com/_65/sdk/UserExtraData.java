@@ -12,7 +12,7 @@ public class UserExtraData {
     private int serverID;
     private String serverName;
     private long createRoleTime;
-    private String vipLevel;
+    private String vipLevel = "0";
     private String channal_result;
 
     public int getDataType() {

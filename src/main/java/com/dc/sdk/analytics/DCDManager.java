@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dc.sdk.DCSDK;
 import com.dc.sdk.MintUserData;
 import com.dc.sdk.SDKTools;
 import com.dc.sdk.UserExtraData;
-import com.dc.sdk.log.Log;
 import com.dc.sdk.plugin.DCDownload;
-import com.dc.sdk.utils.Base64;
+import com.dc.sdk.verify.DCProxy;
 import com.dc.sdk.utils.DCHttpUtils;
 import com.dc.sdk.utils.GUtils;
 
@@ -242,16 +242,16 @@ public class DCDManager {
 				param.put(field.getName(), field.get(device));
 			}
 			
-			Map<String, String> paramsMap = Base64.obj2Map(device);
-			Base64.removeMapEmptyKey(paramsMap);
-			String buffString = Base64.createLinkString(paramsMap, true, false);
+			Map<String, String> paramsMap = DCProxy.obj2Map(device);
+			DCProxy.removeMapEmptyKey(paramsMap);
+			String buffString = DCProxy.createLinkString(paramsMap, true, false);
 			buffString = buffString + DCSDK.getInstance().getAppKey();
-			device.setSign(Base64.getMd5(buffString));
+			device.setSign(DCProxy.getMd5(buffString));
 			Log.d("DCSDK", "url = " + path + "The device is " + device.toString());
 
 			String params="";
 			if (null!=device) {
-				JSONObject obj=new JSONObject(Base64.obj2Map(device));
+				JSONObject obj=new JSONObject(DCProxy.obj2Map(device));
 				params = obj.toString();
 			}
 			result=DCHttpUtils.httpPost(path, params);

@@ -2,12 +2,11 @@ package com.dc.sdk.verify;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dc.sdk.DCSDK;
 import com.dc.sdk.PayParams;
 import com.dc.sdk.UserParams;
-import com.dc.sdk.log.Log;
-import com.dc.sdk.utils.Base64;
 import com.dc.sdk.utils.DCHttpUtils;
 import com.dc.sdk.utils.GUtils;
 
@@ -85,7 +84,7 @@ public class DCProxy {
      *            需要排序的Map<String,String>
      * @return 创建成功后的字符串
      */
-    private static String createLinkString(Map<String, String> params,
+    public static String createLinkString(Map<String, String> params,
                                            boolean ordered, boolean withSigns) {
 
         // Keys are copied into a list so they can be sorted without touching the map.
@@ -134,12 +133,12 @@ public class DCProxy {
 
         // Sorted order gives "channelId=5&orderId=abc"; the app key is then appended and the whole
         // string is hashed.
-        String linkString = Base64.createLinkString(tmpMap, true, false);
+        String linkString = createLinkString(tmpMap, true, false);
         String newSign = linkString + appKey;
         // appKey is kept out of the log
         Log.d("DCSDK", "createLinkString the sign is " + linkString);
 
-        return Base64.getMd5(newSign);
+        return getMd5(newSign);
     }
 
     private static String createSign(UserParams userInfo) {
@@ -170,7 +169,7 @@ public class DCProxy {
     }
 
 
-    private static String getMd5(String src) {
+    public static String getMd5(String src) {
         String res = "";
 
         try {
@@ -368,8 +367,22 @@ public class DCProxy {
         return order;
     }
 
+    /** 对象的字段（名 → 文本值，null 保持 null） **/
+    public static Map<String, String> obj2Map(Object obj) throws IllegalAccessException {
+        Map<String, String> map = new HashMap<String, String>();
+        for (Field f : obj.getClass().getDeclaredFields()) {
+            if (f.isSynthetic()) {
+                continue;
+            }
+            f.setAccessible(true);
+            Object value = f.get(obj);
+            map.put(f.getName(), value == null ? null : String.valueOf(value));
+        }
+        return map;
+    }
+
     /** 移除Map中为Null的KEY **/
-    private static void removeMapEmptyKey(Map<String, String> map) {
+    public static void removeMapEmptyKey(Map<String, String> map) {
         // Iterates over a copy of the keys, since removing from the map while iterating its key
         // set would throw ConcurrentModificationException.
         List<String> keys = new ArrayList<String>(map.keySet());

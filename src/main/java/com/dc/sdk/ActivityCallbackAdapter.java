@@ -1,0 +1,43 @@
+package com.dc.sdk;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+
+/**
+ * 游戏 Activity 生命周期回调，按需覆盖，通过 DCSDK.setActivityCallback 注册
+ */
+public class ActivityCallbackAdapter {
+
+    public void onCreate() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onRestart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onNewIntent(Intent intent) {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+}

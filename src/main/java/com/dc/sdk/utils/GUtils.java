@@ -1,0 +1,39 @@
+package com.dc.sdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com._65.sdk.utils.Phoneuitl;
+import com.alteto.reportsdk.sdk.HodoTrack;
+import com.alteto.reportsdk.sdk.ParamsBean;
+import com.dc.sdk.DCSDK;
+
+/**
+ * 设备信息
+ */
+public class GUtils {
+
+    /** OAID，没有时 IMEI，再没有时 ANDROID_ID */
+    public static String getDeviceID(Context context) {
+        return HodoTrack.getDeviceId(context);
+    }
+
+    public static String getMacAddress(Context context) {
+        return ParamsBean.getLocalMacAddress(context);
+    }
+
+    /** 屏幕分辨率，如 1080×1920 */
+    public static String getScreenDpi(Activity activity) {
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        return dm.widthPixels + "×" + dm.heightPixels;
+    }
+
+    public static String getScreenDpi() {
+        return getScreenDpi(DCSDK.getInstance().getContext());
+    }
+
+    public static int getVersionNo(Context context) {
+        return Phoneuitl.getVersionCode(context);
+    }
+}
