@@ -60,8 +60,8 @@ public final class JdApi {
     public static final Map<String, String> CAPTCHAS = new HashMap<>();
     private static final Map<String, Long> PLAY_START = new HashMap<>();
     /** Minutes of play a day: without real name, and for a minor. */
-    static final int GUEST_MINUTES = 60;
-    static final int MINOR_MINUTES = 90;
+    public static int guestMinutes = 60;
+    public static int minorMinutes = 90;
     private static final Random RANDOM = new Random();
 
     private JdApi() {
@@ -289,7 +289,7 @@ public final class JdApi {
             PLAY_START.put(token, System.currentTimeMillis());
         }
         long played = (System.currentTimeMillis() - PLAY_START.get(token)) / 60000;
-        int limit = !me.certified() ? GUEST_MINUTES : me.minor() ? MINOR_MINUTES : 24 * 60;
+        int limit = !me.certified() ? guestMinutes : me.minor() ? minorMinutes : 24 * 60;
         int dialog = !me.certified() ? 1 : me.minor() ? 2 : 0;
         if ("end".equals(action)) {
             PLAY_START.remove(token);

@@ -64,7 +64,7 @@ final class JDSDK$5 implements HttpUtil2.StringCallback {
             } else {
                 // For any other code, the helper receives the dialog and presumably dismisses or
                 // reuses it. A JSON failure below leaves the dialog showing.
-                ErrorDialogHelper.showResponseError(this.val$dialog, JDSDK.mActivity, startUpJsonObject);
+                ErrorDialogHelper.showErrorAfterDismiss(this.val$dialog, JDSDK.mActivity, startUpJsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();

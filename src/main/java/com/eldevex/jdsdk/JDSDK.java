@@ -19,10 +19,13 @@ import com.alteto.reportsdk.sdk.HodoTrack;
 import com.eldevex.jdsdk.XuYang.Initialize;
 import com.eldevex.jdsdk.XuYang.XuYangAuth;
 import com.eldevex.jdsdk.XuYang.XuYangPay;
+import com.eldevex.jdsdk.activity.CoolProgressBarDialog;
+import com.eldevex.jdsdk.config.Config;
 import com.eldevex.jdsdk.listener.SDKListener;
 import com.eldevex.jdsdk.report.CreateRole;
 import com.eldevex.jdsdk.report.LoginReport;
 import com.eldevex.jdsdk.report.UpGradeReport;
+import com.eldevex.jdsdk.util.HttpUtil2;
 import com.eldevex.jdsdk.utils.HttpUtils;
 import com.eldevex.jdsdk.utils.ParameterUtils;
 import com.eldevex.jdsdk.utils.SPUtils;
@@ -124,14 +127,14 @@ public class JDSDK {
             //切换账号回调
             @Override
             public void onSwitchAccount(int i, String s) {
-                // The logout JSON built here is never delivered, because userSwitchListener is not
-                // called.
+                // The logout JSON goes to the listener that SwitchAccount or LogoutListener stored.
                 if (i == 35) {
                     Log.d("JDSDK", "切换成功:" + s);
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("message", "logout");
                         jsonObject.put("info", "账号退出成功");
+                        userSwitchListener.onComplete(jsonObject);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -478,6 +481,17 @@ public class JDSDK {
         });
     }
 
+
+    /**
+     * H5 下单：结果交给 JDSDK$5，成功时 orderCallback 收到订单号和支付页面（session）
+     */
+    public static void H5Order(int amount, String productName, String productRemark, String orderId, String extension, OrderCallback orderCallback) {
+        CoolProgressBarDialog dialog = CoolProgressBarDialog.createProgressDialog(mActivity, 0, null);
+        String url = Config.CREATEORDER_URL + "&access_token=" + SPUtils.getInstance(mActivity).getString("access_token")
+                + "&game_id=" + ParameterUtils.getMetaData(mActivity, "JDAppId") + "&package_id=" + ParameterUtils.getMetaData(mActivity, "JDChannelId")
+                + "&amount=" + amount + "&exorderno=" + orderId + "&remark=" + productName + "&desc=" + productRemark + "&EXT=" + extension;
+        HttpUtil2.httpGetAsync(url, new JDSDK$5(orderCallback, dialog));
+    }
 
     private static void checkOrder(String order, final SDKListener listener) {
         // Query values are concatenated without URL encoding, so order numbers or tokens with

@@ -33,8 +33,8 @@ public class AccountRegister {
           String username = json.getJSONObject("result").getString("username");
           String password = json.getJSONObject("result").getString("password");
           LogUtils.logInfo(AccountRegister.class,"result："+username);
-          SharedPrefsUtils.getInstance(activity).putString2("name",username);
-          SharedPrefsUtils.getInstance(activity).putString2("pwd",password);
+          SharedPrefsUtils.getInstance(activity).putString("name",username);
+          SharedPrefsUtils.getInstance(activity).putString("pwd",password);
           callback.onCredentials(username,password);
 
         }
@@ -94,10 +94,10 @@ public class AccountRegister {
                 json1.put("message","success");
 
                 if(json1.getString("message").equals("success")){
-                  SharedPrefsUtils.getInstance(activity).putString2("quickUsername",username1);
-                  SharedPrefsUtils.getInstance(activity).putString2("quickPassword",password1);
+                  SharedPrefsUtils.getInstance(activity).putString("quickUsername",username1);
+                  SharedPrefsUtils.getInstance(activity).putString("quickPassword",password1);
                   LoginDialog.isRegist = true;
-                  LoginApi.loginAndRegisterPhone(activity, username1, password1, appId,gameId, loginListener,progressDialog);
+                  LoginApi.accountLogin(activity, username1, password1, appId,gameId, loginListener,progressDialog);
                 }
 
               }
@@ -174,7 +174,7 @@ public class AccountRegister {
               if (code== ErrorCode.SUCCESS)
               {
                     LoginDialog.isRegist = true;
-                    LoginApi.loginWithPassword(activity, username, password, appId, gameId, loginListener,progressDialog, true);
+                    LoginApi.passwordLogin(activity, username, password, appId, gameId, loginListener,progressDialog, true);
               }
               else
               {

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.eldevex.jdsdk.activity.LoginDialog;
 import com.eldevex.jdsdk.listener.LoginListener;
-import com.eldevex.jdsdk.util.DialogUtils;
 import com.eldevex.jdsdk.util.MetaDataUtils;
-import com.eldevex.jdsdk.util.ProgressCancelableDialog;
+import com.eldevex.jdsdk.util.CustomDialog;
+import com.eldevex.jdsdk.util.DialogUtil;
 import com.eldevex.jdsdk.util.SharedPrefsUtils;
 
 import java.util.Timer;
@@ -27,7 +27,7 @@ public class AutoLoginHelper {
 		if(methodType==1){
             final String username = SharedPrefsUtils.getInstance(activity).getString("username");
             final String password = SharedPrefsUtils.getInstance(activity).getString("password");
-            final ProgressCancelableDialog progressCancelableDialog = DialogUtils.createProgressCancelableDialog(activity,"欢迎回来" + username,"切换登录", "自动登录中请稍后.....");
+            final CustomDialog progressCancelableDialog = DialogUtil.buildLoginDialog(activity,"欢迎回来" + username,"切换登录", "自动登录中请稍后.....");
             progressCancelableDialog.show();
 			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
@@ -48,7 +48,7 @@ public class AutoLoginHelper {
 		}else if(methodType == 3){
 			final String username = SharedPrefsUtils.getInstance(activity).getString("username");
             final String access_token = SharedPrefsUtils.getInstance(activity).getString("token");
-			final ProgressCancelableDialog progressCancelableDialog = DialogUtils.createProgressCancelableDialog(activity,"欢迎回来" + username,"切换登录", "自动登录中请稍后.....");
+			final CustomDialog progressCancelableDialog = DialogUtil.buildLoginDialog(activity,"欢迎回来" + username,"切换登录", "自动登录中请稍后.....");
 			progressCancelableDialog.show();
 			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {

@@ -14,10 +14,10 @@ import com.eldevex.jdsdk.activity.CoolProgressBarDialog;
 import com.eldevex.jdsdk.activity.LoginDialog;
 import com.eldevex.jdsdk.activity.QuickRegisterPhone;
 import com.eldevex.jdsdk.listener.LoginListener;
-import com.eldevex.jdsdk.util.ErrorUtils;
+import com.eldevex.jdsdk.util.ErrorDialogHelper;
 import com.eldevex.jdsdk.util.HttpUtil2;
-import com.eldevex.jdsdk.util.JsonUtils;
-import com.eldevex.jdsdk.util.ProgressCancelableDialog;
+import com.eldevex.jdsdk.utils.JSONUtils;
+import com.eldevex.jdsdk.util.CustomDialog;
 import com.eldevex.jdsdk.util.SharedPrefsUtils;
 import com.eldevex.jdsdk.util.ToastUtils;
 import com.reyun.tracking.sdk.Tracking;
@@ -46,7 +46,7 @@ public class LoginApi {
                         listener.onResult(object);
                     } else {
                         final JSONObject object = new JSONObject(jsonResult);
-                        if (JsonUtils.getInt(object, "code", 0) == 1) {
+                        if (JSONUtils.getInt(object, "code", 0) == 1) {
                             final String token = object.getJSONObject("result").getString("access_token");
                             final String username = object.getJSONObject("result").getString("username");
                             LoginDialog.isLogin = true;
@@ -65,7 +65,7 @@ public class LoginApi {
                             });
 
                         } else {
-                            ErrorUtils.dismissAndShowError(progressDialog, activity, object);
+                            ErrorDialogHelper.showErrorAfterDismiss(progressDialog, activity, object);
                             object.put("message","fail");
                             listener.onResult(object);
                         }
@@ -77,7 +77,7 @@ public class LoginApi {
         });
     }
 
-    public static void autoTokenLogin(final Activity activity, String token, final LoginListener listener, final ProgressCancelableDialog progressDialog) {
+    public static void autoTokenLogin(final Activity activity, String token, final LoginListener listener, final CustomDialog progressDialog) {
         String url = "http://api.sdkserver.example/index.php?r=auth/checkAccessToken&access_token="+token+"&imei="+Tracking.getDeviceId();
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
             @Override
@@ -92,7 +92,7 @@ public class LoginApi {
                         listener.onResult(object);
                     } else {
                         final JSONObject object = new JSONObject(jsonResult);
-                        if (JsonUtils.getInt(object, "code", 0) == 1) {
+                        if (JSONUtils.getInt(object, "code", 0) == 1) {
                             final String token = object.getJSONObject("result").getString("access_token");
                             final String username = object.getJSONObject("result").getString("username");
                             LoginDialog.isLogin = true;
@@ -109,7 +109,7 @@ public class LoginApi {
                                 }
                             });
                         } else {
-                            ErrorUtils.dismissAndShowError(progressDialog, activity, object);
+                            ErrorDialogHelper.showErrorAfterDismiss(progressDialog, activity, object);
                             object.put("message","fail");
                             listener.onResult(object);
                         }
@@ -138,7 +138,7 @@ public class LoginApi {
                         listener.onResult(object);
                     } else {
                         final JSONObject object = new JSONObject(jsonResult);
-                        if (JsonUtils.getInt(object, "code", 0) == 1) {
+                        if (JSONUtils.getInt(object, "code", 0) == 1) {
                             final String token = object.getJSONObject("result").getString("access_token");
                             LoginDialog.isLogin = true;
                             object.put("HDChannelId",package_id);
@@ -159,7 +159,7 @@ public class LoginApi {
                             });
 
                         } else {
-                            ErrorUtils.dismissAndShowError(progressDialog, activity, object);
+                            ErrorDialogHelper.showErrorAfterDismiss(progressDialog, activity, object);
                             object.put("message","fail");
                             listener.onResult(object);
                         }
@@ -227,7 +227,7 @@ public class LoginApi {
 								}
 							});
 						} else {
-							ErrorUtils.dismissAndShowError(progressDialog, activity, object);
+							ErrorDialogHelper.showErrorAfterDismiss(progressDialog, activity, object);
 						}
 						object.put("message", "fail");
 						listener.onResult(object);
@@ -275,7 +275,7 @@ public class LoginApi {
                             });
                         }
                     }else {
-                        ErrorUtils.showError(activity,object);
+                        ErrorDialogHelper.showError(activity,object);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -109,7 +109,7 @@ public class CertificationActivity extends Activity {
                                     mHander.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            SharedPrefsUtils.getInstance(getContext()).putBoolean2("isRealName",true);
+                                            SharedPrefsUtils.getInstance(getContext()).putBoolean("isRealName",true);
                                             CertificationActivity.this.finish();
                                         }
                                     });

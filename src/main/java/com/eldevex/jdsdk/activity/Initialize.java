@@ -69,10 +69,10 @@ public class Initialize {
                             jsonObject.put("message", "success");
                             listener.onComplete(jsonObject);
                             if(!SharedPrefsUtils.getInstance(me).contains("kf")){
-                                SharedPrefsUtils.getInstance(me).putString2("kf",jsonObject.getJSONObject("result").getString("kf"));
+                                SharedPrefsUtils.getInstance(me).putString("kf",jsonObject.getJSONObject("result").getString("kf"));
                             }
                             if(!SharedPrefsUtils.getInstance(me).contains("kf_phone")){
-                                SharedPrefsUtils.getInstance(me).putString2("kf_phone",jsonObject.getJSONObject("result").getString("kf_phone"));
+                                SharedPrefsUtils.getInstance(me).putString("kf_phone",jsonObject.getJSONObject("result").getString("kf_phone"));
                             }
                             //将用户名存储并传输到登陆窗口对象中
                             JSONArray json = jsonObject.getJSONObject("result").getJSONArray("userlists");
@@ -87,7 +87,7 @@ public class Initialize {
                             //下载链接本地存储
                             if(SharedPrefsUtils.getInstance(me).contains("download")){
                                 String download = jsonObject.getJSONObject("result").getJSONObject("game_package").getString("download");
-                                SharedPrefsUtils.getInstance(me).putString2("download",download);
+                                SharedPrefsUtils.getInstance(me).putString("download",download);
                             }
                         } else{
                             ErrorDialogHelper.showError(me,jsonObject);

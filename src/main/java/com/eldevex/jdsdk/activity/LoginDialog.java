@@ -127,7 +127,7 @@ public class LoginDialog extends Activity {
                     }
                 });
                 boolean top = true;
-                LoginApi.loginWithPassword(mActivity, inputUsername, inputPassword, game_id, package_id, mLoginListener, cpbDialog, top);
+                LoginApi.passwordLogin(mActivity, inputUsername, inputPassword, game_id, package_id, mLoginListener, cpbDialog, top);
             }
         }
     };
@@ -229,7 +229,7 @@ public class LoginDialog extends Activity {
                 }
             });
 
-            AccountRegister.quickRegister(mActivity, game_id, package_id, mLoginListener, cpbDialog);
+            AccountRegister.registerAccount(mActivity, game_id, package_id, mLoginListener, cpbDialog);
         }
     };
 
@@ -957,7 +957,7 @@ public class LoginDialog extends Activity {
         });
 
         if (!TextUtils.isEmpty(accessToken)) {
-            LoginApi.checkAccessTokenWithProgress(mActivity, accessToken, mLoginListener, cpbDialog);
+            LoginApi.tokenLogin(mActivity, accessToken, mLoginListener, cpbDialog);
         }
     }
 

@@ -28,7 +28,7 @@ public class DialogUtil {
                             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent2.putExtra("isLogin",false);
                             activity.getApplicationContext().startActivity(intent2);
-                            SharedPrefsUtils.getInstance(activity).putInt2("methodType",2);
+                            SharedPrefsUtils.getInstance(activity).putInt("methodType",2);
                             dialog.dismiss();
                         }
                     }

@@ -53,4 +53,17 @@ public class ResourceIds {
         return context.getResources().getIdentifier(viewName, "id", context.getPackageName());
     }
 
+    /**
+     * 同 getViewId
+     */
+    public static int getId(Context context, String viewName) {
+        return getViewId(context, viewName);
+    }
+
+    /**
+     * 按名称取字符串资源的文本
+     */
+    public static String getString(Context context, String stringName) {
+        return context.getString(getStringId(context, stringName));
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import com.eldevex.jdsdk.util.ResourceIds;
 
 public class DialogUtils {
     /**
@@ -11,7 +12,7 @@ public class DialogUtils {
      * which matters because IphoneDialog turns off back-key cancel.
      */
     public static IphoneDialog createDialog(Context context, String btn_text, String content) {
-        IphoneDialog dialog = new IphoneDialog.Builder(context, ResourceUtils.getStyleId(context,"MyUsualDialog"))
+        IphoneDialog dialog = new IphoneDialog.Builder(context, ResourceIds.getStyleId(context,"MyUsualDialog"))
                 .setTitle("温馨提示")
                 .setMessage(content)
                 .setOnConfirmClickListener(btn_text, new IphoneDialog.onConfirmClickListener() {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import com.eldevex.jdsdk.util.ResourceIds;
 
 /**
  * A one-button dialog whose texts are fixed when it is built, so Builder setters called after
@@ -42,9 +43,9 @@ public class IphoneDialog extends Dialog {
      * or empty text leaves whatever the layout already shows.
      */
     private void initView(Context context) {
-        Button btnConfirm = (Button) findViewById(ResourceUtils.getId(context,"jd_btn_confirm"));
-        TextView tvTitle = (TextView) findViewById(ResourceUtils.getId(context,"jd_tv_title"));
-        TextView tvMessage = (TextView) findViewById(ResourceUtils.getId(context,"jd_tv_message"));
+        Button btnConfirm = (Button) findViewById(ResourceIds.getId(context,"jd_btn_confirm"));
+        TextView tvTitle = (TextView) findViewById(ResourceIds.getId(context,"jd_tv_title"));
+        TextView tvMessage = (TextView) findViewById(ResourceIds.getId(context,"jd_tv_message"));
 
         if (!TextUtils.isEmpty(TITLE)) {
             tvTitle.setText(TITLE);
@@ -72,7 +73,7 @@ public class IphoneDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtils.getLayoutId(mContext,"jd_error_dialog"));
+        setContentView(ResourceIds.getLayoutId(mContext,"jd_error_dialog"));
         // The back key and outside touches cannot close it, so only the confirm listener can.
         setCancelable(false);
         initView(mContext);

@@ -1,5 +1,7 @@
 package com.eldevex.jdsdk.utils;
 
+import com.eldevex.jdsdk.util.StringUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 

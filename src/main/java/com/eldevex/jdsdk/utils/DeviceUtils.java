@@ -1,0 +1,22 @@
+package com.eldevex.jdsdk.utils;
+
+import android.content.Context;
+
+import com.alteto.reportsdk.sdk.HodoTrack;
+import com.eldevex.jdsdk.util.DeviceUtil;
+
+/**
+ * 设备标识
+ */
+public class DeviceUtils {
+
+    /** OAID，没有时 IMEI，再没有时 ANDROID_ID */
+    public static String getDeviceId(Context context) {
+        return String.valueOf(HodoTrack.getDeviceId(context));
+    }
+
+    /** 设备指纹 */
+    public static String getUUID() {
+        return DeviceUtil.getFingerprintHash();
+    }
+}
