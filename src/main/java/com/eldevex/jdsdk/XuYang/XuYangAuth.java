@@ -90,6 +90,8 @@ public class XuYangAuth {
                     if (jsonObject.getInt("code") == 1) {
                         String accessToken = jsonObject.getJSONObject("result").getString("access_token");
                         SPUtils.getInstance(activity).put("access_token", accessToken);
+                        // The account screens read the same token under "token".
+                        SPUtils.getInstance(activity).put("token", accessToken);
                         String gameuserkey = jsonObject.getJSONObject("result").getString("gameuserkey");
                         boolean isNew = jsonObject.getJSONObject("result").getInt("is_new") == 1;
 

@@ -199,7 +199,7 @@ public class LoginApi {
                                             startCertification(activity);
 										}else {
 											String phone  = object.getJSONObject("result").getString("phone");
-											if (!TextUtils.isEmpty(phone)){
+											if (TextUtils.isEmpty(phone)){
 												checkBindPhone(activity,username,game_id,package_id);
 											}
 										}

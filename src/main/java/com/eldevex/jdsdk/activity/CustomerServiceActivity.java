@@ -71,7 +71,7 @@ public class CustomerServiceActivity  extends Activity {
             tvServiceBack.setVisibility(View.VISIBLE);
             tvServiceQuestion =  findViewById(ResourceIds.getViewId(CustomerServiceActivity.this,"jd_tv_service_question"));
             tvServiceAnswer =  findViewById(ResourceIds.getViewId(CustomerServiceActivity.this,"jd_tv_service_answer"));
-            questionListBean = questions.get(position);
+            questionListBean = (QuestionContainer.QuestionBean) parent.getItemAtPosition(position);
             tvServiceQuestion.setText(questionListBean.getQuestion());
             tvServiceAnswer.setText(questionListBean.getAnswer());
         }
