@@ -1,5 +1,5 @@
 // Stand-in for the zallazo device/stat API (/v1/device, /v1/stat, the update file) on
-// api.only.example. Requests are signed with the AppKey of the zallazo configuration.
+// api.only.example. Requests are signed with the OnlyAppKey of the zallazo configuration.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -56,15 +56,15 @@ public final class OnlyApi {
         return ("update " + latestVersionCode).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The sign: md5 of the sorted "k=v" pairs of all values but the sign, joined by "&", then the key. */
+    /** The sign: md5 of the sorted non-empty "k=v" pairs but the sign, joined by "&", then the key. */
     static boolean signed(Map<String, String> p) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(p).entrySet()) {
-            if (!e.getKey().equals("sign")) {
+            if (!e.getKey().equals("sign") && e.getValue() != null && !e.getValue().isEmpty()) {
                 sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
             }
         }
-        String key = StubServer.config(CONFIG, "AppKey");
+        String key = StubServer.config(CONFIG, "OnlyAppKey");
         return key != null && StubServer.md5(sb + key).equals(p.get("sign"));
     }
 

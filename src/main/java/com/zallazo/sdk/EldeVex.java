@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.alteto.reportsdk.sdk.HodoTrack;
+import com.dc.sdk.ActivityCallbackAdapter;
 import com.eldevex.jdsdk.JDSDK;
 import com.eldevex.jdsdk.listener.SDKListener;
 

@@ -1,6 +1,6 @@
 package com.zallazo.sdk;
 
-import com.zallazo.sdk.utils.Arrays;
+import com.dc.sdk.utils.Arrays;
 
 public class JingDianUser implements IUser {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.eldevex.jdsdk.app.JDApplication;
-import com.zallazo.sdk.log.Log;
+import android.util.Log;
 
 /**
  * Extends JDApplication and calls super first in every hook, so JDSDK's own application setup

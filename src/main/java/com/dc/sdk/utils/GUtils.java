@@ -2,6 +2,10 @@ package com.dc.sdk.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
 import com._65.sdk.utils.Phoneuitl;
@@ -35,5 +39,16 @@ public class GUtils {
 
     public static int getVersionNo(Context context) {
         return Phoneuitl.getVersionCode(context);
+    }
+
+    /** WIFI、MOBILE 等，没有网络时为 NONE */
+    public static String GetNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
+    }
+
+    public static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.zallazo.sdk.fragments.XJsAlertListener;
 import com.zallazo.sdk.fragments.XSimpleWCClient;
 import com.zallazo.sdk.fragments.XWebViewClient;
-import com.zallazo.sdk.utils.ResourceHelper;
+import com.dc.sdk.utils.ResourceHelper;
 import com.zallazo.sdk.utils.XGUtils;
 
 public class XPayActivity extends Activity{

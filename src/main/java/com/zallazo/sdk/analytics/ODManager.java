@@ -2,14 +2,14 @@ package com.zallazo.sdk.analytics;
 
 import android.app.Activity;
 import android.os.Build;
+import android.util.Log;
 
+import com.dc.sdk.utils.DCHttpUtils;
+import com.dc.sdk.utils.GUtils;
 import com.zallazo.sdk.OnlySDK;
 import com.zallazo.sdk.download.OnlyDownLoadHelper;
-import com.zallazo.sdk.log.Log;
 import com.zallazo.sdk.platform.OnlyPlatform;
 import com.zallazo.sdk.utils.EncryptUtils;
-import com.zallazo.sdk.utils.GUtils;
-import com.zallazo.sdk.utils.OnlyHttpUtils;
 import com.zallazo.sdk.utils.XGUtils;
 
 import java.util.Locale;
@@ -91,7 +91,7 @@ public class ODManager {
             final String sign = EncryptUtils.genSign(argMap);
             argMap.put("sign",sign);
             final String url = baseUrl+"/v1/device";
-            String result = OnlyHttpUtils.httpGet(url,argMap);
+            String result = DCHttpUtils.httpGet(url,argMap);
             Log.d("OnlySDK","The sign is "+sign+" The result is "+result);
             if(result != null && result.trim().length() > 0){
                 JSONObject jObject = new JSONObject(result);
@@ -158,7 +158,7 @@ public class ODManager {
             final String sign = EncryptUtils.genSign(argMap);
             argMap.put("sign",sign);
             final String url = baseUrl+"/v1/stat";
-            String result = OnlyHttpUtils.httpGet(url,argMap);
+            String result = DCHttpUtils.httpGet(url,argMap);
             Log.d("OnlySDK","The sign is "+sign+" The result is "+result);
             if(result != null && result.trim().length() > 0){
                 JSONObject jObject = new JSONObject(result);
