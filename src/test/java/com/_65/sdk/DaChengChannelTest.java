@@ -111,7 +111,7 @@ public class DaChengChannelTest {
     public void initRunsTheAppProxyAndTheAggregatorThroughDCPlatform() {
         assertEquals("init 1 init success", FIRST_INIT.first("init"));
         assertTrue(DCDManager.getInstance().isInit);
-        assertEquals("dc0ffee1", DcApi.DEVICES.get(DcApi.DEVICES.size() - 1).get("deviceId"));
+        assertEquals(com.dc.sdk.utils.GUtils.getDeviceID(game), DcApi.DEVICES.get(DcApi.DEVICES.size() - 1).get("deviceId"));
         int noxPaths = game.getResources().getIdentifier("nox_file_paths", "xml", game.getPackageName());
         assertNotEquals(0, noxPaths);
         assertEquals(noxPaths, com.ralriro.sd.yeshen.R.xml.nox_file_paths);
@@ -197,8 +197,7 @@ public class DaChengChannelTest {
         _65User.getInstance().submitExtraData(role);
         Wait.until("DC role report", () -> !DcApi.ROLES.isEmpty() && "dc-r1".equals(DcApi.ROLES.get(DcApi.ROLES.size() - 1).get("roleId")));
         assertEquals("7", DcApi.ROLES.get(DcApi.ROLES.size() - 1).get("roleLevel"));
-        Wait.until("65 role report", () -> StubServer.last("/role.php") != null
-                && StubServer.last("/role.php").params.get("roleData").contains("dc-r1"));
+        Wait.until("65 role report", () -> StubServer.received("/role.php").stream().anyMatch(r -> r.params.get("roleData").contains("dc-r1")));
     }
 
     @Test

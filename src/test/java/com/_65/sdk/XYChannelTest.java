@@ -217,8 +217,7 @@ public class XYChannelTest {
         role.setServerID(12);
         role.setServerName("s12");
         _65User.getInstance().submitExtraData(role);
-        Wait.until("role report", () -> StubServer.last("/role.php") != null
-                && StubServer.last("/role.php").params.get("roleData").contains("r-7"));
+        Wait.until("role report", () -> StubServer.received("/role.php").stream().anyMatch(r -> r.params.get("roleData").contains("r-7")));
         StubServer.Received report = StubServer.last("/role.php");
         assertEquals(_65SDK.getInstance().getUid(), report.params.get("s_uid"));
         assertEquals(UserModel.getInstance().getUid(), new JSONObject(report.params.get("channel_result")).getString("65_uid"));

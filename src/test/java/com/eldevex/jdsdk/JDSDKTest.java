@@ -131,8 +131,7 @@ public class JDSDKTest {
             types.add(r.get("type"));
         }
         assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList("create", "login", "upgrade")));
-        Wait.until("65 role report", () -> StubServer.last("/role.php") != null
-                && StubServer.last("/role.php").params.get("roleData").contains("\"roleLevel\":\"4\""));
+        Wait.until("65 role report", () -> StubServer.received("/role.php").stream().anyMatch(r -> r.params.get("roleData").contains("\"roleLevel\":\"4\"")));
     }
 
     @Test

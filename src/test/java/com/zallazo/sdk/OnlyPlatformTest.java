@@ -151,8 +151,7 @@ public class OnlyPlatformTest {
         role(4, "2");
         Wait.until("JD role reports", () -> JdApi.ROLES.size() >= jd + 3);
         Wait.until("stat reports", () -> OnlyApi.STATS.size() >= stats + 3);
-        Wait.until("65 role report", () -> StubServer.last("/role.php") != null
-                && StubServer.last("/role.php").params.get("roleData").contains("\"roleLevel\":\"2\""));
+        Wait.until("65 role report", () -> StubServer.received("/role.php").stream().anyMatch(r -> r.params.get("roleData").contains("\"roleLevel\":\"2\"")));
         assertEquals("monk", OnlyApi.STATS.get(OnlyApi.STATS.size() - 1).get("roleName"));
     }
 

@@ -308,4 +308,29 @@ public class ScreensTest {
         assertEquals(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS,
                 shadowOf(game.getApplication()).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void userCentreChangesThePasswordAndOpensTheBenefitsPage() throws Exception {
+        JdApi.Account me = signedIn("centre001");
+        FloatBallActivity centre = Robolectric.buildActivity(FloatBallActivity.class, new Intent().putExtra("flag", true)).setup().get();
+        view(centre, "jd_tv_change_password").performClick();
+        assertEquals(View.VISIBLE, view(centre, "jd_layout_changepsd").getVisibility());
+        type(view(centre, "jd_et_changepsd_old"), "pass1234");
+        type(view(centre, "jd_et_changepsd_new"), "newpass99");
+        type(view(centre, "jd_et_changepsd_resultpsd"), "newpass88");
+        view(centre, "jd_bt_changepsd_save").performClick();
+        assertEquals("新密码和确认密码不相同！", ShadowToast.getTextOfLatestToast());
+        type(view(centre, "jd_et_changepsd_resultpsd"), "newpass99");
+        view(centre, "jd_bt_changepsd_save").performClick();
+        Wait.until("password changed", () -> "newpass99".equals(me.password));
+
+        FloatBallActivity benefits = Robolectric.buildActivity(FloatBallActivity.class, new Intent().putExtra("flag", false)).setup().get();
+        String url = shadowOf((android.webkit.WebView) view(benefits, "jd_wv_game_benefits")).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://api.sdk.example/adsense/index.html?params="));
+        javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+        des.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("YOUR_DES".getBytes("UTF-8"), "DES"));
+        String params = new String(des.doFinal(android.util.Base64.decode(
+                android.net.Uri.decode(url.substring(url.indexOf("=") + 1)), android.util.Base64.NO_WRAP)), "UTF-8");
+        assertTrue(params, params.startsWith("access_token=" + SharedPrefsUtils.getInstance(game).getString("token")));
+    }
 }
