@@ -263,8 +263,8 @@ public class ScreensTest {
         Initialize.sdkInt(got::add);
         Wait.until("settings", () -> !got.isEmpty());
         assertEquals("success", got.get(0).getString("message"));
-        Wait.until("settings kept", () -> "800101".equals(SharedPrefsUtils.getInstance(game).getString("kf")));
-        assertEquals("400-000-201", SharedPrefsUtils.getInstance(game).getString("kf_phone"));
+        Wait.until("settings kept", () -> "800101".equals(SharedPrefsUtils.getInstance(game).getString("kf"))
+                && "400-000-201".equals(SharedPrefsUtils.getInstance(game).getString("kf_phone")));
     }
 
     @Test
