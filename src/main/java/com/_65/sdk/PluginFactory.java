@@ -9,9 +9,6 @@ import android.os.Bundle;
 import com._65.sdk.log.Log;
 import com.dc.sdk.SDKParams;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -42,21 +39,21 @@ public class PluginFactory {
      */
     public void loadPluginInfo(Context context) {
         supportedPlugins.clear();
-        Properties plugins = readAssets(context, PLUGIN_CONFIG);
+        Properties plugins = com.dc.sdk.base.PluginFactory.readAssets(context, PLUGIN_CONFIG);
         for (String type : plugins.stringPropertyNames()) {
             supportedPlugins.put(Integer.valueOf(type.trim()), plugins.getProperty(type).trim());
         }
     }
 
     public SDKParams getSDKParams(Context context) {
-        return toParams(readAssets(context, DEVELOPER_CONFIG));
+        return toParams(com.dc.sdk.base.PluginFactory.readAssets(context, DEVELOPER_CONFIG));
     }
 
     /**
      * 混服（isMixtureJf）时的CP参数，没有配置时为 null
      */
     public SDKParams getcpxySDKParams(Context context) {
-        Properties props = readAssets(context, CP_DEVELOPER_CONFIG);
+        Properties props = com.dc.sdk.base.PluginFactory.readAssets(context, CP_DEVELOPER_CONFIG);
         return props.isEmpty() ? null : toParams(props);
     }
 
@@ -97,15 +94,5 @@ public class PluginFactory {
             params.put(key, props.getProperty(key).trim());
         }
         return params;
-    }
-
-    private static Properties readAssets(Context context, String name) {
-        Properties props = new Properties();
-        try (InputStream in = context.getAssets().open(name)) {
-            props.load(new InputStreamReader(in, "UTF-8"));
-        } catch (IOException e) {
-            Log.d(TAG, name + " not found");
-        }
-        return props;
     }
 }

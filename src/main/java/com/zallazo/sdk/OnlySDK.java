@@ -9,13 +9,11 @@ import android.util.Log;
 
 import com.dc.sdk.ActivityCallbackAdapter;
 import com.dc.sdk.SDKParams;
+import com.dc.sdk.base.PluginFactory;
 import com.zallazo.sdk.analytics.ODManager;
 import com.zallazo.sdk.analytics.ODevice;
 import com.zallazo.sdk.platform.OnlyInitListener;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,12 +51,12 @@ public class OnlySDK {
     }
 
     public void onAppAttachBaseContext(Application application, Context base) {
-        Properties params = read(base, DEVELOPER_CONFIG);
+        Properties params = PluginFactory.readAssets(base, DEVELOPER_CONFIG);
         developInfo = new SDKParams();
         for (String key : params.stringPropertyNames()) {
             developInfo.put(key, params.getProperty(key).trim());
         }
-        Properties map = read(base, PLUGIN_CONFIG);
+        Properties map = PluginFactory.readAssets(base, PLUGIN_CONFIG);
         plugins.clear();
         for (String type : map.stringPropertyNames()) {
             plugins.put(Integer.valueOf(type.trim()), map.getProperty(type).trim());
@@ -226,15 +224,5 @@ public class OnlySDK {
         for (ActivityCallbackAdapter callback : activityCallbacks) {
             callback.onRequestPermissionResult(requestCode, permissions, grantResults);
         }
-    }
-
-    private static Properties read(Context context, String name) {
-        Properties props = new Properties();
-        try (InputStream in = context.getAssets().open(name)) {
-            props.load(new InputStreamReader(in, "UTF-8"));
-        } catch (IOException e) {
-            Log.d(TAG, name + " not found");
-        }
-        return props;
     }
 }

@@ -68,7 +68,10 @@ public class PluginFactory {
         }
     }
 
-    private static Properties readAssets(Context context, String name) {
+    /**
+     * 读取 assets 中的配置文件（properties 格式），没有时为空
+     */
+    public static Properties readAssets(Context context, String name) {
         Properties props = new Properties();
         try (InputStream in = context.getAssets().open(name)) {
             props.load(new InputStreamReader(in, "UTF-8"));
