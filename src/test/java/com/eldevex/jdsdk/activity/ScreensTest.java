@@ -333,4 +333,23 @@ public class ScreensTest {
                 android.net.Uri.decode(url.substring(url.indexOf("=") + 1)), android.util.Base64.NO_WRAP)), "UTF-8");
         assertTrue(params, params.startsWith("access_token=" + SharedPrefsUtils.getInstance(game).getString("token")));
     }
+
+    @Test
+    public void smallBallHidesAtTheEdgeAndComesBackOnTap() throws Exception {
+        org.robolectric.shadows.ShadowWindowManagerImpl wm =
+                org.robolectric.shadow.api.Shadow.extract(game.getSystemService(android.content.Context.WINDOW_SERVICE));
+        com.eldevex.jdsdk.widget.FloatStateManager.createSmallWindow(game);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals(3, com.eldevex.jdsdk.widget.FloatStateManager.floatState);
+        View hidden = wm.getViews().get(wm.getViews().size() - 1);
+        assertTrue(hidden instanceof com.eldevex.jdsdk.widget.HideFloatView);
+        view2(hidden, "game_hide_float_iv").performClick();
+        assertEquals(2, com.eldevex.jdsdk.widget.FloatStateManager.floatState);
+        assertTrue(wm.getViews().get(wm.getViews().size() - 1) instanceof com.eldevex.jdsdk.widget.BigFloatView);
+        com.eldevex.jdsdk.widget.FloatStateManager.removeBigWindow(game);
+    }
+
+    private View view2(View root, String id) {
+        return root.findViewById(ResourceIds.getViewId(game, id));
+    }
 }
