@@ -230,6 +230,16 @@ public class ScreensTest {
         list.performItemClick(null, 0, 0);
         assertEquals("充值未到账", ((TextView) view(screen, "jd_tv_service_question")).getText().toString());
         assertEquals("请联系客服并提供订单号。", ((TextView) view(screen, "jd_tv_service_answer")).getText().toString());
+
+        String token = SharedPrefsUtils.getInstance(screen).getString("token");
+        view(screen, "jd_bt_callservice2").performClick();
+        assertEquals(View.VISIBLE, view(screen, "jd_rl_callservice").getVisibility());
+        assertEquals("http://api.sdkhost.example/custom/rgkf.php?access_token=" + token,
+                shadowOf((android.webkit.WebView) view(screen, "jd_wv_callservice")).getLastLoadedUrl());
+        view(screen, "jd_bt_complaint").performClick();
+        assertEquals(View.VISIBLE, view(screen, "jd_ll_complaint").getVisibility());
+        assertEquals("http://api.sdkhost.example/custom/appeal/shensu.html?access_token=" + token,
+                shadowOf((android.webkit.WebView) view(screen, "jd_wv_appeal")).getLastLoadedUrl());
     }
 
     @Test
@@ -351,5 +361,27 @@ public class ScreensTest {
 
     private View view2(View root, String id) {
         return root.findViewById(ResourceIds.getViewId(game, id));
+    }
+
+    @Test
+    public void findPasswordByPhoneAndTheSupportPanel() throws Exception {
+        JdApi.Account me = newAccount("forget01", "oldpass1");
+        me.phone = "13512345678";
+        LoginDialog screen = Robolectric.buildActivity(LoginDialog.class, new Intent().putExtra("isLogin", false)).setup().get();
+        view(screen, "jd_tv_login_forget").performClick();
+        assertEquals(View.VISIBLE, view(screen, "jd_findpwd").getVisibility());
+        type(view(screen, "jd_et_findpwd_phone"), "13512345678");
+        view(screen, "jd_bt_findpwd_code").performClick();
+        Wait.until("sms code", () -> JdApi.PHONE_CODES.containsKey("13512345678"));
+        Wait.settle();
+        type(view(screen, "jd_et_findpwd_code"), JdApi.PHONE_CODES.get("13512345678")[0]);
+        view(screen, "jd_bt_find").performClick();
+        Wait.until("back to login", () -> view(screen, "jd_login").getVisibility() == View.VISIBLE);
+        assertTrue(!"oldpass1".equals(me.password));
+
+        SharedPrefsUtils.getInstance(screen).putString("kf", "800101");
+        view(screen, "jd_tv_customerservice").performClick();
+        assertEquals(View.VISIBLE, view(screen, "jd_servie").getVisibility());
+        assertEquals("800101", ((TextView) view(screen, "jd_tv_qq")).getText().toString());
     }
 }
