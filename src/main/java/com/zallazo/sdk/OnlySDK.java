@@ -20,6 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 游戏层中心：保存游戏 Activity 和参数，建立用户、支付插件，把结果交给游戏的 OnlyInitListener，
  * 把生命周期分发给注册的 ActivityCallbackAdapter。渠道初始化成功（channelInit）且设备信息
@@ -39,6 +42,7 @@ public class OnlySDK {
     private OnlyInitListener listener;
     private IUser userPlugin;
     private IPay payPlugin;
+    private String userId;
 
     private OnlySDK() {
     }
@@ -158,11 +162,22 @@ public class OnlySDK {
         });
     }
 
+    /** 登录结果 {"userId","token"}：保存用户 ID，角色数据上报时带上 */
     public void onLoginResult(String json) {
+        try {
+            userId = new JSONObject(json).getString("userId");
+        } catch (JSONException e) {
+            Log.e(TAG, "login json err");
+        }
         listener.onLoginResult(4, json);
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void onLogout() {
+        userId = null;
         listener.onLogout();
     }
 

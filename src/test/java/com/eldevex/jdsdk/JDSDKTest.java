@@ -250,7 +250,9 @@ public class JDSDKTest {
                 return next != null && CertificationActivity.class.getName().equals(next.getComponent().getClassName());
             });
             HeartbeatManager.getInstance().end();
-            Wait.until("heartbeat end", () -> "end".equals(StubServer.last("auth/heartbeat").params.get("action_type")));
+            // Heartbeats go out on parallel threads: an "alive" may arrive after the "end".
+            Wait.until("heartbeat end", () -> StubServer.received("auth/heartbeat").stream()
+                    .anyMatch(r -> "end".equals(r.params.get("action_type"))));
         } finally {
             JdApi.guestMinutes = guest;
         }

@@ -8,17 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com._65.sdk.XyPermissionActivity;
 import com._65.sdk.adPlatform.AdPlatformStandIn;
-import com.eldevex.jdsdk.JDSDK;
+import com.alteto.reportsdk.sdk.HodoTrack;
 import com.zallazo.sdk.activitys.XPayActivity;
 import com.zallazo.sdk.platform.OnlyInitListener;
 import com.zallazo.sdk.platform.OnlyPlatform;
@@ -29,8 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -108,6 +113,7 @@ public class OnlyPlatformTest {
         assertEquals("init 1 check init suc", game.first("init"));
         assertTrue(OnlyApi.DEVICES.size() > devices);
         assertEquals("6001", OnlyApi.DEVICES.get(OnlyApi.DEVICES.size() - 1).get("channelId"));
+        assertEquals("1.0", OnlyApi.DEVICES.get(OnlyApi.DEVICES.size() - 1).get("version"));
     }
 
     @Test
@@ -134,16 +140,12 @@ public class OnlyPlatformTest {
         JSONObject login = login();
         String token = login.getString("token");
         assertEquals(login.getString("userId"), String.valueOf(JdApi.ACCOUNTS.get(JdApi.TOKENS.get(token)).userId));
-
-        game.events.clear();
-        JDSDK.loginListener.onComplete(new JSONObject("{\"message\":\"success\",\"result\":{\"access_token\":\"t\"}}"));
-        assertEquals("login 5 fail", game.first("login"));
     }
 
     @Test
-    public void roleDataReachesJDThe65LayerAndTheStatReport() throws Exception {
+    public void roleDataReachesJDThe65LayerAndTheStatReportOfTheSignedInUser() throws Exception {
         startAndInit();
-        login();
+        String first = login().getString("userId");
         int jd = JdApi.ROLES.size();
         int stats = OnlyApi.STATS.size();
         role(2, "1");
@@ -153,6 +155,25 @@ public class OnlyPlatformTest {
         Wait.until("stat reports", () -> OnlyApi.STATS.size() >= stats + 3);
         Wait.until("65 role report", () -> StubServer.received("/role.php").stream().anyMatch(r -> r.params.get("roleData").contains("\"roleLevel\":\"2\"")));
         assertEquals("monk", OnlyApi.STATS.get(OnlyApi.STATS.size() - 1).get("roleName"));
+        assertEquals(first, OnlyApi.STATS.get(OnlyApi.STATS.size() - 1).get("userId"));
+
+        // Another channel user signs in on this device and reports a role.
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "4e5f6a7b");
+        Wait.settle();
+        OnlyPlatform.getInstance().login();
+        String[] second = new String[1];
+        Wait.until("second user", () -> {
+            for (String e : new ArrayList<>(game.events)) {
+                String id = e.startsWith("login 4 ") ? new JSONObject(e.substring(8)).getString("userId") : first;
+                second[0] = id.equals(first) ? second[0] : id;
+            }
+            return second[0] != null;
+        });
+        Wait.settle();
+        int before = OnlyApi.STATS.size();
+        role(3, "2");
+        Wait.until("stat report", () -> OnlyApi.STATS.size() > before);
+        assertEquals(second[0], OnlyApi.STATS.get(before).get("userId"));
     }
 
     @Test
@@ -180,8 +201,13 @@ public class OnlyPlatformTest {
         Wait.settle();
         assertNull(game.first("pay"));
 
-        order.put("status", "1");
-        JDSDK.isPay = true;
+        // The player pays again; that order is paid before the game comes back.
+        OnlyPlatform.getInstance().pay(params);
+        Wait.until("second JD order", () -> JdApi.ORDERS.size() > orders + 1);
+        String second = new ArrayList<>(JdApi.ORDERS.keySet()).get(orders + 1);
+        Wait.until("channel pay", () -> StubServer.received("/api/common/1.0.0/query_order_mgame.php").stream()
+                .anyMatch(r -> second.equals(r.params.get("order_num"))));
+        JdApi.ORDERS.get(second).put("status", "1");
         OnlySDK.getInstance().onResume();
         Wait.until("paid", () -> game.first("pay") != null);
         assertEquals("pay 10 suc", game.first("pay"));
@@ -195,16 +221,48 @@ public class OnlyPlatformTest {
     }
 
     @Test
-    public void exitOpensTheChannelDialogAndABouncedReplyAsksAgain() throws Exception {
+    public void exitOpensTheChannelDialogAndCancelKeepsTheGame() throws Exception {
         startAndInit();
         OnlyPlatform.getInstance().exit();
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        JDSDK.exitGameListener.onComplete(new JSONObject("{\"code\":0}"));
-        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您还要在玩一会儿吗？", shadowOf(again).getMessage().toString());
-        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(activity.getResources().getIdentifier("btn_cancel", "id", activity.getPackageName())).performClick();
         Wait.settle();
-        assertTrue(!again.isShowing());
+        assertTrue(!exit.isShowing());
+        assertTrue(!activity.isFinishing());
+    }
+
+    /** A phone that refuses the IMEI to apps, as Android 10 and later do. */
+    @Implements(TelephonyManager.class)
+    public static class RefusingTelephony extends ShadowTelephonyManager {
+        @Implementation
+        protected String getDeviceId() {
+            throw new SecurityException("getDeviceId: The user does not meet the requirements to access device identifiers.");
+        }
+
+        @Implementation
+        protected String getImei() {
+            throw new SecurityException("getImei: The user does not meet the requirements to access device identifiers.");
+        }
+
+        @Implementation
+        protected String getSubscriberId() {
+            throw new SecurityException("getSubscriberId: The user does not meet the requirements to access device identifiers.");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingTelephony.class)
+    public void onAPhoneThatRefusesTheImeiInitAndLoginWorkAndReportsCarryADeviceId() throws Exception {
+        ReflectionHelpers.setStaticField(HodoTrack.class, "oaid", "unknown"); // not known before login
+        int devices = OnlyApi.DEVICES.size();
+        startAndInit();
+        assertEquals("0a1b2c3d", OnlyApi.DEVICES.get(devices).get("deviceId"));
+        login();
+        int stats = OnlyApi.STATS.size();
+        role(3, "1");
+        Wait.until("stat report", () -> OnlyApi.STATS.size() > stats);
+        assertEquals("0a1b2c3d", OnlyApi.STATS.get(stats).get("deviceId"));
     }
 
     @Test

@@ -18,9 +18,13 @@ import com.dc.sdk.DCSDK;
  */
 public class GUtils {
 
-    /** OAID，没有时 IMEI，再没有时 ANDROID_ID */
+    /** OAID，没有时 IMEI，再没有时 ANDROID_ID；系统拒绝读取 IMEI 时（Android 10 起）用 ANDROID_ID */
     public static String getDeviceID(Context context) {
-        return HodoTrack.getDeviceId(context);
+        try {
+            return HodoTrack.getDeviceId(context);
+        } catch (RuntimeException e) {
+            return HodoTrack.getandroid(context);
+        }
     }
 
     public static String getMacAddress(Context context) {

@@ -10,9 +10,13 @@ import com.eldevex.jdsdk.util.DeviceUtil;
  */
 public class DeviceUtils {
 
-    /** OAID，没有时 IMEI，再没有时 ANDROID_ID */
+    /** OAID，没有时 IMEI，再没有时 ANDROID_ID；系统拒绝读取 IMEI 时（Android 10 起）用 ANDROID_ID */
     public static String getDeviceId(Context context) {
-        return String.valueOf(HodoTrack.getDeviceId(context));
+        try {
+            return String.valueOf(HodoTrack.getDeviceId(context));
+        } catch (RuntimeException e) {
+            return String.valueOf(HodoTrack.getandroid(context));
+        }
     }
 
     /** 设备指纹 */

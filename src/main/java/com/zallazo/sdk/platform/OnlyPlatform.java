@@ -81,6 +81,7 @@ public class OnlyPlatform {
         }
         final OnlySDK sdk = OnlySDK.getInstance();
         final OnlyUserLog log = new OnlyUserLog();
+        log.setUserID(sdk.getUserId());
         log.setAppID(sdk.getSDKParams().getInt("OnlyAppId"));
         log.setChannelID(sdk.getSDKParams().getInt("OnlyChannelId"));
         log.setOpType(data.getDataType());

@@ -89,11 +89,16 @@ public class HodoTrackTest {
         assertEquals(Manifest.permission.READ_PHONE_STATE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         HodoTrack.onRequestPermissionsResult(activity, new int[]{PackageManager.PERMISSION_DENIED});
-        assertTrue(reports(0).isEmpty());
+        Thread.sleep(1000);
+        assertTrue("sent before the grant", reports(0).isEmpty());
 
         phoneState(true);
         HodoTrack.onRequestPermissionsResult(activity, new int[]{PackageManager.PERMISSION_GRANTED});
-        JSONObject install = reports(1).get(0);
+        reports(1);
+        Thread.sleep(1000);
+        List<JSONObject> sent = reports(1);
+        assertEquals(1, sent.size());
+        JSONObject install = sent.get(0);
         assertEquals("install", install.getString("what"));
         assertEquals("pkg-2", install.getString("packageId"));
     }

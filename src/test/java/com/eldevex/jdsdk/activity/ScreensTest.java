@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -113,6 +114,15 @@ public class ScreensTest {
         view(screen, "jd_bt_login").performClick();
         assertEquals("账号和密码不能相同！", ShadowToast.getTextOfLatestToast());
 
+        type(view(screen, "jd_et_login_password"), "pass5678");
+        view(screen, "jd_bt_login").performClick();
+        assertEquals("fail", awaitResult().getString("message"));
+        Wait.until("error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(ResourceIds.getViewId(screen, "jd_tv_message")) != null);
+        assertEquals("用户名或密码错误[0]", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(ResourceIds.getViewId(screen, "jd_tv_message"))).getText().toString());
+
+        results.clear();
         type(view(screen, "jd_et_login_password"), "pass1234");
         view(screen, "jd_bt_login").performClick();
         assertEquals("success", awaitResult().getString("message"));
@@ -144,6 +154,9 @@ public class ScreensTest {
     public void phoneCodeSignsInAndAskingTwiceNeedsTheCaptcha() throws Exception {
         LoginDialog.mLoginListener = listener;
         LoginDialog screen = Robolectric.buildActivity(LoginDialog.class).setup().get();
+        type(view(screen, "et_register_phone"), "12812345678");
+        view(screen, "jd_bt_find_msgCode").performClick();
+        assertEquals("手机格式有误！", ShadowToast.getTextOfLatestToast());
         String phone = "139" + (10000000 + (int) (Math.random() * 8999999));
         type(view(screen, "et_register_phone"), phone);
         view(screen, "jd_bt_find_msgCode").performClick();
@@ -383,5 +396,6 @@ public class ScreensTest {
         view(screen, "jd_tv_customerservice").performClick();
         assertEquals(View.VISIBLE, view(screen, "jd_servie").getVisibility());
         assertEquals("800101", ((TextView) view(screen, "jd_tv_qq")).getText().toString());
+        assertEquals("当前版本号：1.0", ((TextView) view(screen, "jd_version_number")).getText().toString());
     }
 }
