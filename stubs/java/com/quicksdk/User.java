@@ -1,4 +1,5 @@
-// Stand-in for the aggregator SDK (com.quicksdk): sign-in of a user of its own making.
+// Stand-in for the aggregator SDK (com.quicksdk): sign-in of a user of its own making, and the
+// real-name state of the users it made.
 package com.quicksdk;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.provider.Settings;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.UserInfo;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class User {
@@ -14,6 +17,8 @@ public class User {
 
     private UserInfo userInfo;
     private GameRoleInfo roleInfo;
+    /** The certified age by uid; a user without one is not certified by real name. */
+    private final Map<String, Integer> ages = new HashMap<>();
 
     public static User getInstance() {
         return INSTANCE;
@@ -43,6 +48,12 @@ public class User {
 
     public UserInfo getUserInfo() {
         return userInfo;
+    }
+
+    /** The certified age of a user, 0 while not certified. */
+    int getAge(String uid) {
+        Integer age = ages.get(uid);
+        return age == null ? 0 : age;
     }
 
     public void setGameRoleInfo(Activity activity, GameRoleInfo roleInfo, boolean isCreateRole) {

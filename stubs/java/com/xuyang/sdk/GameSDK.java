@@ -1,5 +1,6 @@
-// Stand-in for the XY channel SDK (com.xuyang.sdk): init, sign-in of a user of its own making,
-// billing (not rebuilt: it answers unpaid, handing back only the order) and its float button.
+// Stand-in for the XY channel SDK (com.xuyang.sdk): init, sign-in of a user of its own making
+// (a newly made one's first sign-in is reported as a registration), billing (not rebuilt: it
+// answers unpaid, handing back only the order) and its float button.
 package com.xuyang.sdk;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import com.xuyang.sdk.bean.PayParams;
 import com.xuyang.sdk.interfaces.ISdkListener;
 import com.xuyang.sdk.model.UserModel;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 public class GameSDK {
@@ -29,6 +32,8 @@ public class GameSDK {
     private boolean initialised;
     private GameData gameData;
     private Button floatButton;
+    /** The uids of the users it has made. */
+    private final Set<String> users = new HashSet<>();
 
     public static GameSDK getInstance() {
         return INSTANCE;
@@ -45,13 +50,20 @@ public class GameSDK {
         this.listener = listener;
     }
 
-    /** Signs in this device's user with a fresh token; before init the login fails. */
+    /**
+     * Signs in this device's user with a fresh token; before init the login fails. The first
+     * sign-in of a user it has just made is reported as a registration first.
+     */
     public void login() {
         UserModel user = UserModel.getInstance();
         if (initialised) {
             String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             String uid = String.valueOf(Math.abs(String.valueOf(androidId).hashCode()));
-            user.signIn(uid, UUID.randomUUID().toString().replace("-", ""), user.getUid() == null);
+            boolean made = users.add(uid);
+            user.signIn(uid, UUID.randomUUID().toString().replace("-", ""), made);
+            if (made) {
+                listener.onTTResightCallback();
+            }
         } else {
             user.signOut();
         }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 支付参数，price 单位为分
+ * 支付参数，price 单位为元（daChengSDK 下 DC 订单时乘 100 换成分）
  */
 public class PayParams {
     private String appName;

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com._65.sdk.errorlog.CatchError;
 import com._65.sdk.log.Log;
 
 public class _65Application extends Application {
@@ -47,6 +48,8 @@ public class _65Application extends Application {
     public void onCreate() {
         super.onCreate();
         android.util.Log.w("xy", "onCreate()");
+        // 未捕获的异常写入错误日志并上传
+        CatchError.getInstance().init(this);
         _65SDK.getInstance().onAppCreate(_65Application.this);
         // Result discarded; only the call itself is made after onAppCreate.
         _65SDK.getInstance().getSDKParams();

@@ -24,7 +24,6 @@ public class UserExtraData {
     private long roleLevelUpTime;
     private String userId;
     private String userName;
-    private int gameCoins;
     private int os_type;
     private int payAmount;
 
@@ -168,12 +167,21 @@ public class UserExtraData {
         return userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getUserName() {
         return userName;
     }
 
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    /** 游戏币即 moneyNum */
     public int getGameCoins() {
-        return gameCoins;
+        return moneyNum;
     }
 
     public int getOs_type() {

@@ -185,19 +185,52 @@ public class DaChengChannelTest {
     }
 
     @Test
-    public void roleDataIsReportedSignedToDCAndTo65() throws Exception {
+    public void roleDataIsReportedSignedToDCAndTo65WithTheSignedInUser() throws Exception {
+        for (String device : new String[]{"dc-dev-1", "dc-dev-2"}) {
+            Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+            results.events.clear();
+            login();
+            com.dc.sdk.verify.DCToken user = DCSDK.getInstance().getUToken();
+            String roleId = "dc-r-" + device;
+            UserExtraData role = new UserExtraData();
+            role.setDataType(2);
+            role.setRoleID(roleId);
+            role.setRoleName("mage");
+            role.setRoleLevel("Lv7");
+            role.setServerID(3);
+            role.setServerName("s3");
+            _65User.getInstance().submitExtraData(role);
+            Wait.until("DC role report", () -> DcApi.ROLES.stream().anyMatch(r -> roleId.equals(r.get("roleId"))));
+            Map<String, String> report = DcApi.ROLES.stream().filter(r -> roleId.equals(r.get("roleId"))).findFirst().get();
+            assertEquals("7", report.get("roleLevel"));
+            assertEquals(user.getUserID(), report.get("userId"));
+            assertEquals(user.getUserName(), report.get("userName"));
+            assertEquals("100", report.get("gameCoin"));
+            Wait.until("65 role report", () -> StubServer.received("/role.php").stream().anyMatch(r -> r.params.get("roleData").contains(roleId)));
+        }
+    }
+
+    /** Sets the real-name age the aggregator keeps for its signed-in user. */
+    @SuppressWarnings("unchecked")
+    private static void certify(int age) throws Exception {
+        Field ages = com.quicksdk.User.class.getDeclaredField("ages");
+        ages.setAccessible(true);
+        ((Map<String, Integer>) ages.get(com.quicksdk.User.getInstance())).put(DCSDK.getInstance().getUToken().getUserID(), age);
+    }
+
+    @Test
+    public void theAggregatorsRealNameStateGivesTheAntiAddictionResult() throws Exception {
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "dc-real-name");
         login();
-        UserExtraData role = new UserExtraData();
-        role.setDataType(2);
-        role.setRoleID("dc-r1");
-        role.setRoleName("mage");
-        role.setRoleLevel("Lv7");
-        role.setServerID(3);
-        role.setServerName("s3");
-        _65User.getInstance().submitExtraData(role);
-        Wait.until("DC role report", () -> !DcApi.ROLES.isEmpty() && "dc-r1".equals(DcApi.ROLES.get(DcApi.ROLES.size() - 1).get("roleId")));
-        assertEquals("7", DcApi.ROLES.get(DcApi.ROLES.size() - 1).get("roleLevel"));
-        Wait.until("65 role report", () -> StubServer.received("/role.php").stream().anyMatch(r -> r.params.get("roleData").contains("dc-r1")));
+        assertEquals("anti 47 未实名", results.first("anti"));
+        certify(30);
+        results.events.clear();
+        login();
+        assertEquals("anti 40 已成年", results.first("anti"));
+        certify(15);
+        results.events.clear();
+        login();
+        assertEquals("anti 41 未成年", results.first("anti"));
     }
 
     @Test
@@ -245,7 +278,7 @@ public class DaChengChannelTest {
     }
 
     @Test
-    public void deviceReplyWithAnUpdateMakesDCDownloadFetchIt() throws Exception {
+    public void deviceReplyWithAnUpdateDownloadsItAndOpensTheInstaller() throws Exception {
         File update = new File(game.getCacheDir(), "dc_update.apk");
         update.delete();
         DcApi.latestVersion = 2;
@@ -253,8 +286,14 @@ public class DaChengChannelTest {
             final int devices = DcApi.DEVICES.size();
             _65SDK.getInstance().init(game);
             Robolectric.buildActivity(XyPermissionActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-            Wait.until("update file", () -> DcApi.DEVICES.size() > devices && update.exists() && update.length() > 0);
+            Wait.until("installer", () -> {
+                Intent next = shadowOf(game.getApplication()).peekNextStartedActivity();
+                return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+            });
             assertEquals("update 2", new String(Files.readAllBytes(update.toPath())));
+            Intent install = shadowOf(game.getApplication()).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("com.ralriro.sd.fileprovider", install.getData().getAuthority());
         } finally {
             DcApi.latestVersion = 0;
         }

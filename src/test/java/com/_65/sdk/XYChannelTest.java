@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,8 +37,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -101,7 +104,11 @@ public class XYChannelTest {
 
     @Test
     public void loginSignsInThroughXYAndTheLoginApi() throws Exception {
+        // A user the channel has just made: its first sign-in is a registration.
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "fresh" + System.nanoTime());
+        AdPlatformStandIn.EVENTS.clear();
         String login = login();
+        assertTrue(AdPlatformStandIn.EVENTS.toString(), AdPlatformStandIn.EVENTS.contains("register"));
         assertTrue(login, login.startsWith("login 4 "));
         JSONObject reply = new JSONObject(login.substring("login 4 ".length()));
         assertEquals(_65SDK.getInstance().getUid(), reply.getString("s_uid"));
@@ -283,6 +290,22 @@ public class XYChannelTest {
                 "create " + name, "resume " + name, "pause " + name, "destroy " + name)));
     }
 
+    @Test
+    public void anUncaughtExceptionOnAWorkerIsLoggedAndUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int uploads = ChannelApi.CRASH_LOGS.size();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker crashed");
+        });
+        worker.start();
+        worker.join();
+        Wait.until("crash log upload", () -> ChannelApi.CRASH_LOGS.size() > uploads);
+        assertTrue(ChannelApi.CRASH_LOGS.get(uploads).get("errorLog").contains("worker crashed"));
+        File[] logs = new File(Environment.getExternalStorageDirectory(), "65sdk/errorlog").listFiles();
+        assertTrue(logs != null && logs.length > 0);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(logs[0].toPath())).contains("worker crashed"));
+    }
+
     /** A device's ActivityManager hands back an ArrayList, as _65SDK.isWorked expects. */
     @Implements(ActivityManager.class)
     public static class DeviceActivityManager extends ShadowActivityManager {
@@ -295,17 +318,21 @@ public class XYChannelTest {
 
     @Test
     @Config(shadows = DeviceActivityManager.class)
-    public void heartbeatServiceRequestsItsUrl() throws Exception {
-        _65SDK.getInstance().startHeartServer(game, "online", "acc-1");
-        Intent intent = shadowOf(game).getNextStartedService();
-        assertEquals(HeartbeatService.class.getName(), intent.getComponent().getClassName());
-        ServiceController<HeartbeatService> service = Robolectric.buildService(HeartbeatService.class, intent).create().startCommand(0, 1);
-        try {
-            Wait.until("heartbeat", () -> StubServer.last("/online.html") != null);
-            assertEquals("1001.stats.example", StubServer.last("/online.html").host);
-            assertEquals("acc-1", StubServer.last("/online.html").params.get("uid"));
-        } finally {
-            service.destroy();
+    public void heartbeatServiceRequestsItsUrlForEachAccount() throws Exception {
+        for (String account : new String[]{"acc-1", "acc-2"}) {
+            _65SDK.getInstance().startHeartServer(game, "online", account);
+            Intent intent = shadowOf(game).getNextStartedService();
+            assertEquals(HeartbeatService.class.getName(), intent.getComponent().getClassName());
+            ServiceController<HeartbeatService> service = Robolectric.buildService(HeartbeatService.class, intent).create().startCommand(0, 1);
+            try {
+                Wait.until("heartbeat", () -> StubServer.received("/online.html").stream().anyMatch(r -> account.equals(r.params.get("uid"))));
+                StubServer.Received beat = StubServer.last("/online.html");
+                assertEquals("1001.stats.example", beat.host);
+                assertEquals(account, beat.params.get("uid"));
+                assertEquals(_65SDK.getInstance().getSDKParams().getString("CID"), beat.params.get("cid"));
+            } finally {
+                service.destroy();
+            }
         }
     }
 }

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com._65.sdk.log.Log;
-import com._65.sdk.utils._65HttpUtils;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +29,14 @@ public class HeartbeatService extends Service {
             service.scheduleWithFixedDelay(new Runnable() {
                 @Override
                 public void run() {
-                    Log.d(TAG, "heartbeat " + url + " : " + _65HttpUtils.httpGet(url, null));
+                    // 地址原样请求（已带参数）
+                    try {
+                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        Log.d(TAG, "heartbeat " + url + " : " + connection.getResponseCode());
+                        connection.disconnect();
+                    } catch (IOException e) {
+                        Log.e(TAG, "heartbeat " + url + " failed: " + e.getMessage());
+                    }
                 }
             }, 0, PERIOD_SECONDS, TimeUnit.SECONDS);
         }
