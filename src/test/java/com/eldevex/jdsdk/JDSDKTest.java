@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com._65.sdk.XyPermissionActivity;
 import com._65.sdk.adPlatform.AdPlatformStandIn;
 import com.eldevex.jdsdk.activity.CertificationActivity;
+import com.eldevex.jdsdk.activity.FloatBallActivity;
 import com.eldevex.jdsdk.activity.TipsActivity;
 import com.eldevex.jdsdk.listener.SDKListener;
 import com.eldevex.jdsdk.util.HeartbeatManager;
@@ -118,20 +119,31 @@ public class JDSDKTest {
     }
 
     @Test
-    public void roleReportsReachTheJDApiAndThe65Layer() throws Exception {
+    public void roleReportsReachTheJDApiThe65LayerAndTheBenefitsPage() throws Exception {
         login();
         int roles = JdApi.ROLES.size();
         JDSDK.CreateRoleReport("jd-r1", "12", "s12", "knight");
-        JDSDK.LoginReport("jd-r1", "knight", "3", 12, "s12", 12, 0, 0, 2);
-        JDSDK.UpGradeReport("jd-r1", "12", "4");
-        JDSDK.SubmitData("jd-r1", "knight", 4, 0, "12", "s12");
+        JDSDK.LoginReport("jd-r1", "knight", "3", 12, "s12", 12, 0, 0, 3);
+        JDSDK.UpGradeReport("jd-r1", "12", "7");
+        JDSDK.SubmitData("jd-r1", "knight", 7, 0, "12", "s12");
         Wait.until("three role reports", () -> JdApi.ROLES.size() >= roles + 3);
         List<String> types = new ArrayList<>();
         for (Map<String, String> r : JdApi.ROLES.subList(roles, JdApi.ROLES.size())) {
             types.add(r.get("type"));
         }
         assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList("create", "login", "upgrade")));
-        Wait.until("65 role report", () -> StubServer.received("/role.php").stream().anyMatch(r -> r.params.get("roleData").contains("\"roleLevel\":\"4\"")));
+        Wait.until("65 role report", () -> StubServer.received("/role.php").stream().anyMatch(r -> r.params.get("roleData").contains("\"roleLevel\":\"7\"")));
+
+        // The user centre's benefits page (福利) passes the role on, DES-encrypted.
+        FloatBallActivity benefits = Robolectric.buildActivity(FloatBallActivity.class, new Intent().putExtra("flag", false)).setup().get();
+        String url = shadowOf((android.webkit.WebView) benefits.findViewById(ResourceIds.getViewId(benefits, "jd_wv_game_benefits"))).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://api.sdk.example/adsense/index.html?params="));
+        javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+        des.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("YOUR_DES".getBytes("UTF-8"), "DES"));
+        String params = new String(des.doFinal(android.util.Base64.decode(
+                android.net.Uri.decode(url.substring(url.indexOf("=") + 1)), android.util.Base64.NO_WRAP)), "UTF-8");
+        assertTrue(params, JdApi.TOKENS.containsKey(params.substring("access_token=".length(), params.indexOf('&'))));
+        assertTrue(params, params.contains("&roleID=jd-r1&") && params.contains("&roleLevel=7&") && params.endsWith("&vip=3"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.eldevex.jdsdk.listener.SDKListener;
 import com.eldevex.jdsdk.report.JDGameTracking;
+import com.eldevex.jdsdk.util.SharedPrefsUtils;
 import com.eldevex.jdsdk.utils.DeviceUtils;
 import com.eldevex.jdsdk.utils.HttpUtils;
 import com.eldevex.jdsdk.utils.ParameterUtils;
@@ -92,6 +93,7 @@ public class XuYangAuth {
                         SPUtils.getInstance(activity).put("access_token", accessToken);
                         // The account screens read the same token under "token".
                         SPUtils.getInstance(activity).put("token", accessToken);
+                        SharedPrefsUtils.getInstance(activity).putBoolean("isRealName", jsonObject.getJSONObject("result").optInt("is_certificate") == 1);
                         String gameuserkey = jsonObject.getJSONObject("result").getString("gameuserkey");
                         boolean isNew = jsonObject.getJSONObject("result").getInt("is_new") == 1;
 

@@ -20,6 +20,7 @@ public class AutoLoginHelper {
 	/**自动登录
 	 */
 	public static void autoLogin(final Activity activity, final LoginListener listener){
+		skipAutoLogin = false;
 		LoginDialog.mLoginListener = listener;
 		int methodType = SharedPrefsUtils.getInstance(activity).getInt("methodType");
 		String game_id = MetaDataUtils.getMetaData(activity, "JDAppId");

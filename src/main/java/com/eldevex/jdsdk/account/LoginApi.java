@@ -52,6 +52,7 @@ public class LoginApi {
                             LoginDialog.isLogin = true;
                             object.put("message","success");
                             SharedPrefsUtils.getInstance(activity).putString("token",token);
+                            SharedPrefsUtils.getInstance(activity).putBoolean("isRealName", object.getJSONObject("result").optInt("is_certificate") == 1);
                             SharedPrefsUtils.getInstance(activity).putString("username",username);
                             SharedPrefsUtils.getInstance(activity).putInt("methodType",3);
                             activity.runOnUiThread(new Runnable() {
@@ -98,6 +99,7 @@ public class LoginApi {
                             LoginDialog.isLogin = true;
                             object.put("message","success");
                             SharedPrefsUtils.getInstance(activity).putString("token",token);
+                            SharedPrefsUtils.getInstance(activity).putBoolean("isRealName", object.getJSONObject("result").optInt("is_certificate") == 1);
                             SharedPrefsUtils.getInstance(activity).putString("username",username);
                             SharedPrefsUtils.getInstance(activity).putInt("methodType",3);
                             activity.runOnUiThread(new Runnable() {
@@ -144,6 +146,7 @@ public class LoginApi {
                             object.put("HDChannelId",package_id);
                             object.put("message","success");
                             SharedPrefsUtils.getInstance(activity).putString("token",token);
+                            SharedPrefsUtils.getInstance(activity).putBoolean("isRealName", object.getJSONObject("result").optInt("is_certificate") == 1);
                             SharedPrefsUtils.getInstance(activity).putInt("methodType",1);
                             SharedPrefsUtils.getInstance(activity).putString("username",username);
                             SharedPrefsUtils.getInstance(activity).putString("password",password);
@@ -192,6 +195,7 @@ public class LoginApi {
                                         LoginDialog.isLogin = true;
                                         object.put("message", "success");
                                         SharedPrefsUtils.getInstance(activity).putString("token", token);
+                                        SharedPrefsUtils.getInstance(activity).putBoolean("isRealName", is_certificate == 1);
                                         SharedPrefsUtils.getInstance(activity).putInt("methodType", 1);
                                         progressDialog.dismiss();
                                         ToastUtils.showShort(activity, username + "欢迎回来");

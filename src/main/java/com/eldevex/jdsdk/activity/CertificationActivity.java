@@ -110,6 +110,7 @@ public class CertificationActivity extends Activity {
                                         @Override
                                         public void run() {
                                             SharedPrefsUtils.getInstance(getContext()).putBoolean("isRealName",true);
+                                            progressDialog.dismiss();
                                             CertificationActivity.this.finish();
                                         }
                                     });

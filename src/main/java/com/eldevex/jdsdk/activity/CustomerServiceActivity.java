@@ -265,6 +265,13 @@ public class CustomerServiceActivity  extends Activity {
         callserviceSearch.setSubmitButtonEnabled(false);
         //绑定条目点击事件
         callserviceQue.setOnItemClickListener(onItemClickListener);
+        // 问题文字自己接收点击，交给同一个条目点击事件
+        adapter.setOnItemClickListener(new QuestionAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                onItemClickListener.onItemClick(callserviceQue, null, position, position);
+            }
+        });
     }
     /**
      * 用户调用相机返回结果

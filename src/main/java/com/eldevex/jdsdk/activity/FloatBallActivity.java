@@ -805,13 +805,13 @@ public class FloatBallActivity extends Activity {
         String access_token = SharedPrefsUtils.getInstance(getContext()).getString("token");
         String roleID = SharedPrefsUtils.getInstance(getContext()).getString("roleID");
         String roleName = SharedPrefsUtils.getInstance(getContext()).getString("roleName");
-        String roleLevel = SharedPrefsUtils.getInstance(getContext()).getString("roleLevel");
+        String roleLevel = SharedPrefsUtils.getInstance(getContext()).getString("player_level");
         String serverID = SharedPrefsUtils.getInstance(getContext()).getString("serverID");
         String serverName = SharedPrefsUtils.getInstance(getContext()).getString("serverName");
         int moneyNum = SharedPrefsUtils.getInstance(getContext()).getInt("moneyNum");
         String roleCreateTim = SharedPrefsUtils.getInstance(getContext()).getString("roleCreateTime");
         String roleLevelUpTime = SharedPrefsUtils.getInstance(getContext()).getString("roleLevelUpTime");
-        int vip = SharedPrefsUtils.getInstance(getContext()).getInt("vip");
+        int vip = SharedPrefsUtils.getInstance(getContext()).getInt("vip_level");
 
         try {
             // 参数DES加密后作为params传递

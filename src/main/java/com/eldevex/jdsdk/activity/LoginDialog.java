@@ -534,7 +534,6 @@ public class LoginDialog extends Activity {
             register.setVisibility(View.GONE);
             login.setVisibility(View.VISIBLE);
             loginView();
-            isBack = true;
         }
     }
 

@@ -36,6 +36,10 @@ public class QuestionAdapter extends BaseAdapter {
         this.originalData = data;
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
     private void bindClickListener(View v, final int position){
         v.setOnClickListener(new View.OnClickListener() {
             @Override

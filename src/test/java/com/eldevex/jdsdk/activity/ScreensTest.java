@@ -76,15 +76,25 @@ public class ScreensTest {
 
     @Test
     public void autoLoginOpensTheLoginScreenOrSignsInWithWhatWasSaved() throws Exception {
-        AutoLoginHelper.skipAutoLogin = false;
+        SharedPrefsUtils prefs = SharedPrefsUtils.getInstance(game);
+        prefs.putInt("methodType", 0); // no sign-in kept (the prefs outlive a test)
         AutoLoginHelper.autoLogin(game, listener);
         assertEquals(LoginDialog.class.getName(), shadowOf(game.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         newAccount("auto123", "secret12");
-        SharedPrefsUtils prefs = SharedPrefsUtils.getInstance(game);
         prefs.putInt("methodType", 1);
         prefs.putString("username", "auto123");
         prefs.putString("password", "secret12");
+        // 切换登录 on the welcome dialog opens the login screen instead of signing in.
+        AutoLoginHelper.autoLogin(game, listener);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.getViewId(game, "jd_btn_confirm")).performClick();
+        assertEquals(LoginDialog.class.getName(), shadowOf(game.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(3200);
+        Wait.settle();
+        assertTrue(results.isEmpty());
+
+        // Signed in with the password there (methodType 1 again), the next start signs in by itself.
+        prefs.putInt("methodType", 1);
         AutoLoginHelper.autoLogin(game, listener);
         Thread.sleep(3200);
         assertEquals("success", awaitResult().getString("message"));
@@ -172,8 +182,12 @@ public class ScreensTest {
         type(view(again, "et_register_phone"), other);
         view(again, "jd_bt_find_msgCode").performClick();
         Wait.until("first code", () -> JdApi.PHONE_CODES.containsKey(other));
-        view(again, "jd_bt_find_msgCode").performClick();
-        Wait.until("captcha panel", () -> view(again, "jd_user_register").getVisibility() == View.VISIBLE);
+        // The player closes the screen, opens it again and asks again for the same phone.
+        again.finish();
+        LoginDialog third = Robolectric.buildActivity(LoginDialog.class).setup().get();
+        type(view(third, "et_register_phone"), other);
+        view(third, "jd_bt_find_msgCode").performClick();
+        Wait.until("captcha panel", () -> view(third, "jd_user_register").getVisibility() == View.VISIBLE);
         Wait.until("captcha image", () -> StubServer.last("user/gemkeys") != null);
     }
 
@@ -220,7 +234,20 @@ public class ScreensTest {
         view(screen, "jd_bt_certification_determine").performClick();
         Wait.until("certified", screen::isFinishing);
         assertEquals("110101199003070011", me.idnumber);
-        assertTrue(SharedPrefsUtils.getInstance(screen).getBoolean("isRealName", false));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        FloatBallActivity centre = Robolectric.buildActivity(FloatBallActivity.class).setup().get();
+        assertEquals("已实名认证", ((TextView) view(centre, "jd_tv_real_name")).getText().toString());
+
+        // Another, uncertified account signs in on this device.
+        newAccount("realname2", "pass1234");
+        LoginDialog.mLoginListener = listener;
+        LoginDialog login = Robolectric.buildActivity(LoginDialog.class, new Intent().putExtra("isLogin", false)).setup().get();
+        type(view(login, "jd_et_login_username"), "realname2");
+        type(view(login, "jd_et_login_password"), "pass1234");
+        view(login, "jd_bt_login").performClick();
+        assertEquals("success", awaitResult().getString("message"));
+        FloatBallActivity other = Robolectric.buildActivity(FloatBallActivity.class).setup().get();
+        assertEquals("未实名认证，请点我！！！", ((TextView) view(other, "jd_tv_real_name")).getText().toString());
     }
 
     @Test
@@ -239,8 +266,8 @@ public class ScreensTest {
         ListView list = view(screen, "jd_callservice_que");
         Wait.until("FAQ list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         ((android.widget.SearchView) view(screen, "jd_callservice_search")).setQuery("充值", false);
-        Wait.until("filtered", () -> list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
+        Wait.until("filtered", () -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+        view2(list.getChildAt(0), "jd_tv_question").performClick();
         assertEquals("充值未到账", ((TextView) view(screen, "jd_tv_service_question")).getText().toString());
         assertEquals("请联系客服并提供订单号。", ((TextView) view(screen, "jd_tv_service_answer")).getText().toString());
 
@@ -333,7 +360,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void userCentreChangesThePasswordAndOpensTheBenefitsPage() throws Exception {
+    public void userCentreChangesThePassword() throws Exception {
         JdApi.Account me = signedIn("centre001");
         FloatBallActivity centre = Robolectric.buildActivity(FloatBallActivity.class, new Intent().putExtra("flag", true)).setup().get();
         view(centre, "jd_tv_change_password").performClick();
@@ -347,14 +374,6 @@ public class ScreensTest {
         view(centre, "jd_bt_changepsd_save").performClick();
         Wait.until("password changed", () -> "newpass99".equals(me.password));
 
-        FloatBallActivity benefits = Robolectric.buildActivity(FloatBallActivity.class, new Intent().putExtra("flag", false)).setup().get();
-        String url = shadowOf((android.webkit.WebView) view(benefits, "jd_wv_game_benefits")).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://api.sdk.example/adsense/index.html?params="));
-        javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
-        des.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("YOUR_DES".getBytes("UTF-8"), "DES"));
-        String params = new String(des.doFinal(android.util.Base64.decode(
-                android.net.Uri.decode(url.substring(url.indexOf("=") + 1)), android.util.Base64.NO_WRAP)), "UTF-8");
-        assertTrue(params, params.startsWith("access_token=" + SharedPrefsUtils.getInstance(game).getString("token")));
     }
 
     @Test
@@ -395,7 +414,11 @@ public class ScreensTest {
         SharedPrefsUtils.getInstance(screen).putString("kf", "800101");
         view(screen, "jd_tv_customerservice").performClick();
         assertEquals(View.VISIBLE, view(screen, "jd_servie").getVisibility());
+        assertEquals(View.GONE, view(screen, "jd_login").getVisibility());
         assertEquals("800101", ((TextView) view(screen, "jd_tv_qq")).getText().toString());
         assertEquals("当前版本号：1.0", ((TextView) view(screen, "jd_version_number")).getText().toString());
+        view(screen, "jd_tv_service_back").performClick();
+        assertEquals(View.VISIBLE, view(screen, "jd_login").getVisibility());
+        assertEquals(View.GONE, view(screen, "jd_regist").getVisibility());
     }
 }
