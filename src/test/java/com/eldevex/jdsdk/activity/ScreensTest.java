@@ -265,6 +265,11 @@ public class ScreensTest {
         CustomerServiceActivity screen = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         ListView list = view(screen, "jd_callservice_que");
         Wait.until("FAQ list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        Wait.until("FAQ rows", () -> list.getChildCount() == 3);
+        TextView second = (TextView) view2(list.getChildAt(1), "jd_tv_question");
+        second.performClick();
+        assertEquals(second.getText().toString(), ((TextView) view(screen, "jd_tv_service_question")).getText().toString());
+        view(screen, "jd_tv_callservice_back").performClick();
         ((android.widget.SearchView) view(screen, "jd_callservice_search")).setQuery("充值", false);
         Wait.until("filtered", () -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
         view2(list.getChildAt(0), "jd_tv_question").performClick();
@@ -373,7 +378,6 @@ public class ScreensTest {
         type(view(centre, "jd_et_changepsd_resultpsd"), "newpass99");
         view(centre, "jd_bt_changepsd_save").performClick();
         Wait.until("password changed", () -> "newpass99".equals(me.password));
-
     }
 
     @Test
