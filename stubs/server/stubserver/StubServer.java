@@ -50,6 +50,8 @@ public final class StubServer {
     }
 
     private static final List<Received> RECEIVED = new ArrayList<>();
+    /** Replies set for the next request on a route; a null reply fails it with status 500. */
+    private static final Map<String, String> NEXT = new LinkedHashMap<>();
     private static HttpServer http;
     private static HttpsServer https;
 
@@ -100,6 +102,11 @@ public final class StubServer {
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
+    /** The next request on a route gets this body instead of its computed reply (null: status 500). */
+    public static synchronized void answerNext(String route, String body) {
+        NEXT.put(route, body);
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
@@ -108,6 +115,11 @@ public final class StubServer {
             String route = path.equals("/index.php") || path.equals("/v1.php") ? String.valueOf(p.get("r")) : path;
             synchronized (StubServer.class) {
                 RECEIVED.add(new Received(host, route, ex instanceof com.sun.net.httpserver.HttpsExchange ? "https" : "http", p));
+                if (NEXT.containsKey(route)) {
+                    String body = NEXT.remove(route);
+                    send(ex, body == null ? 500 : 200, "application/json; charset=utf-8", String.valueOf(body).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             }
             if (host.equals("api.65.example") || host.startsWith("pay.")) {
                 ChannelApi.handle(ex, path, p);

@@ -105,8 +105,8 @@ public class JDSDK {
             @Override
             public void onLoginResult(int i, String s) {
                 // Code 4 is success. The JSON must carry s_token and s_uid, which the server-side
-                // login check needs. A parse failure is only printed and loginListener is never
-                // called.
+                // login check needs. A parse failure is only printed; any other code reports
+                // "fail" to loginListener.
                 if (i == 4) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -121,6 +121,14 @@ public class JDSDK {
                     }
                 } else {
                     Log.d("JDSDK", "登陆失败:" + s);
+                    try {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("message", "fail");
+                        jsonObject.put("info", s);
+                        loginListener.onComplete(jsonObject);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -208,9 +216,11 @@ public class JDSDK {
                         jsonObject.put("bounced", "false");
                         // exit() replaces exitGameListener with its own wrapper right after
                         // calling _65User.exit. If the SDK calls back later, this reaches the
-                        // wrapper, which reads "code" from a JSON that has no such key. The
-                        // JSONException is caught and the game's listener is not called.
-                        exitGameListener.onComplete(jsonObject);
+                        // wrapper, which hands a JSON without "code" on to the game's listener.
+                        // Without exit(listener) (back key) there is no listener to tell.
+                        if (exitGameListener != null) {
+                            exitGameListener.onComplete(jsonObject);
+                        }
                         android.os.Process.killProcess(android.os.Process.myPid());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -552,6 +562,10 @@ public class JDSDK {
         exitGameListener = new SDKListener() {
             @Override
             public void onComplete(JSONObject jsonObject) {
+                if (!jsonObject.has("code")) {
+                    listener.onComplete(jsonObject);
+                    return;
+                }
                 try {
                     int code = jsonObject.getInt("code");
                     if (code == 0) {

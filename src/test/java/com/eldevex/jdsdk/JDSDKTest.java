@@ -101,6 +101,7 @@ public class JDSDKTest {
         JSONObject result = login.getJSONObject("result");
         assertNotNull(result.getString("user_id"));
         assertEquals(JdApi.TOKENS.get(result.getString("access_token")), "XuYang65" + _65Uid());
+        assertEquals("https", StubServer.last("auth/Authorize").scheme);
         Wait.until("tracking", () -> {
             synchronized (ReportApi.class) {
                 for (JSONObject r : ReportApi.REPORTS) {
@@ -137,7 +138,7 @@ public class JDSDKTest {
         // The user centre's benefits page (福利) passes the role on, DES-encrypted.
         FloatBallActivity benefits = Robolectric.buildActivity(FloatBallActivity.class, new Intent().putExtra("flag", false)).setup().get();
         String url = shadowOf((android.webkit.WebView) benefits.findViewById(ResourceIds.getViewId(benefits, "jd_wv_game_benefits"))).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://api.sdk.example/adsense/index.html?params="));
+        assertTrue(url, url.startsWith("https://api.sdk.example/adsense/index.html?params="));
         javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
         des.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("YOUR_DES".getBytes("UTF-8"), "DES"));
         String params = new String(des.doFinal(android.util.Base64.decode(

@@ -27,7 +27,7 @@ public class Initialize {
     }
 
     public void init(final Activity activity, final SDKListener listener){
-        String initUrl = "http://api.sdkserver.example/index.php?r=game/setting" +
+        String initUrl = "https://api.sdkserver.example/index.php?r=game/setting" +
                 "&game_id=" + ParameterUtils.getMetaData(activity, "JDAppId") +
                 "&package_id=" + ParameterUtils.getMetaData(activity, "JDChannelId") +
                 "&idfa=" + DeviceUtils.getDeviceId(activity) +

@@ -41,7 +41,7 @@ public class XuYangAuth {
         String loginUrl = "";
 
             try {
-                loginUrl = "http://api.sdkserver.example/index.php?r=user/getuserforandroid&type=xuyang&s_uid="+ URLEncoder.encode(uid, "utf-8")+"&s_token="+URLEncoder.encode(token, "utf-8");
+                loginUrl = "https://api.sdkserver.example/index.php?r=user/getuserforandroid&type=xuyang&s_uid="+ URLEncoder.encode(uid, "utf-8")+"&s_token="+URLEncoder.encode(token, "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,9 +56,11 @@ public class XuYangAuth {
                         jdLogin(activity, account_id, listener);
                     }else {
                         Toast.makeText(activity,"登录校验失败，请联系客服", Toast.LENGTH_SHORT).show();
+                        fail("登录校验失败", listener);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail("登录校验失败", listener);
                 }
             }
         });
@@ -70,7 +72,7 @@ public class XuYangAuth {
         String username = "XuYang" + token;
         String authUrl = "";
             try {
-                authUrl = "http://api.sdkserver.example/index.php?r=auth/Authorize" +
+                authUrl = "https://api.sdkserver.example/index.php?r=auth/Authorize" +
                         "&username=" + URLEncoder.encode(username, "utf-8") +
                         "&password=" + URLEncoder.encode(token, "utf-8") +
                         "&game_id=" + URLEncoder.encode(JDAppId, "utf-8") +
@@ -107,11 +109,24 @@ public class XuYangAuth {
                         listener.onComplete(jsonObject);
                     } else {
                         Toast.makeText(activity, "登录失败，请联系客服", Toast.LENGTH_SHORT).show();
+                        fail("登录失败", listener);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail("登录失败", listener);
                 }
             }
         });
+    }
+
+    private void fail(String info, SDKListener listener){
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("message", "fail");
+            jsonObject.put("info", info);
+            listener.onComplete(jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -36,7 +36,7 @@ public class XuYangPay {
         Log.e("JDSDK", "code: "+code );
         String createOrder = "";
         try {
-            createOrder = "http://api.sdkserver.example/index.php?r=order/create" +
+            createOrder = "https://api.sdkserver.example/index.php?r=order/create" +
                     "&access_token=" + URLEncoder.encode(SPUtils.getInstance(activity).getString("access_token"), "utf-8") +
                     "&amount=" + URLEncoder.encode(String.valueOf(amount), "utf-8") +
                     "&notifyurl=" + URLEncoder.encode(notifyUrl, "utf-8") +
@@ -70,6 +70,7 @@ public class XuYangPay {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail("创建订单失败", listener);
                 }
             }
         });

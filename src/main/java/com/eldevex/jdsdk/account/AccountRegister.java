@@ -13,6 +13,7 @@ import com.eldevex.jdsdk.util.DeviceUtil;
 import com.eldevex.jdsdk.util.HttpUtil2;
 import com.eldevex.jdsdk.util.SharedPrefsUtils;
 import com.eldevex.jdsdk.util.ToastUtils;
+import com.eldevex.jdsdk.utils.JSONUtils;
 import com.reyun.tracking.sdk.Tracking;
 
 import org.json.JSONException;
@@ -38,9 +39,10 @@ public class AccountRegister {
           callback.onCredentials(username,password);
 
         }
-        catch (JSONException e)
+        catch (JSONException | NullPointerException e)
         {
           e.printStackTrace();
+          callback.onFailure(JSONUtils.getString(result, "message", "请求异常"));
         }
       }
     });
@@ -86,7 +88,7 @@ public class AccountRegister {
             {
 
               JSONObject json1 = new JSONObject(result1);
-              final String message = json1.getString("message");
+              final String message = json1.optString("message");
 
 
               if (json1.getInt("code") == ErrorCode.SUCCESS)
@@ -116,13 +118,20 @@ public class AccountRegister {
               }
 
             }
-            catch (JSONException e1)
+            catch (JSONException | NullPointerException e1)
             {
               e1.printStackTrace();
+              onFailure(JSONUtils.getString(result1, "message", "请求异常"));
             }
 
           }
         });
+      }
+
+      @Override
+      public void onFailure(String message)
+      {
+        showFailure(activity, progressDialog, message);
       }
     });
   }
@@ -169,7 +178,7 @@ public class AccountRegister {
             {
               JSONObject json = new JSONObject(result);
               int code = json.getInt("code");
-              final String message = json.getString("message");
+              final String message = json.optString("message");
 
               if (code== ErrorCode.SUCCESS)
               {
@@ -191,19 +200,41 @@ public class AccountRegister {
               }
 
             }
-            catch (JSONException e)
+            catch (JSONException | NullPointerException e)
             {
               e.printStackTrace();
+              onFailure(JSONUtils.getString(result, "message", "请求异常"));
             }
 
           }
         });
+      }
+
+      @Override
+      public void onFailure(String message)
+      {
+        showFailure(activity, progressDialog, message);
+      }
+    });
+  }
+
+  private static void showFailure(final Activity activity, final Dialog progressDialog, final String message)
+  {
+    activity.runOnUiThread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        progressDialog.dismiss();
+        ToastUtils.showShort(activity, message);
       }
     });
   }
 
   public interface CredentialCallback {
     void onCredentials(String username, String password);
+
+    void onFailure(String message);
   }
 
 

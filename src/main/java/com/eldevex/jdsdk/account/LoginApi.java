@@ -3,6 +3,7 @@ package com.eldevex.jdsdk.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -32,7 +33,7 @@ public class LoginApi {
     private static boolean loginEnabled = true;
 
     public static void tokenLogin(final Activity activity, String access_token, final LoginListener listener, final CoolProgressBarDialog progressDialog) {
-        String url = "http://api.sdkserver.example/index.php?r=auth/checkAccessToken&access_token="+access_token+"&imei="+Tracking.getDeviceId();
+        String url = "https://api.sdkserver.example/index.php?r=auth/checkAccessToken&access_token="+access_token+"&imei="+Tracking.getDeviceId();
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
             @Override
             public void onStringLoaded(String jsonResult) {
@@ -43,6 +44,7 @@ public class LoginApi {
                         final JSONObject object = new JSONObject();
                         object.put("code",0);
                         object.put("message","fail");
+                        progressDialog.dismiss();
                         listener.onResult(object);
                     } else {
                         final JSONObject object = new JSONObject(jsonResult);
@@ -79,7 +81,7 @@ public class LoginApi {
     }
 
     public static void autoTokenLogin(final Activity activity, String token, final LoginListener listener, final CustomDialog progressDialog) {
-        String url = "http://api.sdkserver.example/index.php?r=auth/checkAccessToken&access_token="+token+"&imei="+Tracking.getDeviceId();
+        String url = "https://api.sdkserver.example/index.php?r=auth/checkAccessToken&access_token="+token+"&imei="+Tracking.getDeviceId();
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
             @Override
             public void onStringLoaded(String jsonResult) {
@@ -90,6 +92,7 @@ public class LoginApi {
                         final JSONObject object = new JSONObject();
                         object.put("code",0);
                         object.put("message","fail");
+                        progressDialog.dismiss();
                         listener.onResult(object);
                     } else {
                         final JSONObject object = new JSONObject(jsonResult);
@@ -125,7 +128,7 @@ public class LoginApi {
 
     public static void accountLogin(final Activity activity, String username, String password, String game_id, String package_id,
                          final LoginListener listener, final Dialog progressDialog) {
-        String url = "http://api.sdkserver.example/index.php?r=auth/authorize&UnallowToke=true&username="+username+"&password="+password+
+        String url = "https://api.sdkserver.example/index.php?r=auth/authorize&UnallowToke=true&username="+Uri.encode(username)+"&password="+Uri.encode(password)+
                 "&game_id="+game_id+"&package_id="+package_id;
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
             @Override
@@ -137,6 +140,7 @@ public class LoginApi {
                         final JSONObject object = new JSONObject();
                         object.put("code",0);
                         object.put("message","fail");
+                        progressDialog.dismiss();
                         listener.onResult(object);
                     } else {
                         final JSONObject object = new JSONObject(jsonResult);
@@ -176,15 +180,13 @@ public class LoginApi {
 
     public static void passwordLogin(final Activity activity, String username, String password, final String game_id, final String package_id,
                          final LoginListener listener, final Dialog progressDialog, final boolean isLoginActivity) {
-        SharedPrefsUtils.getInstance(activity).putString("username", username);
-        SharedPrefsUtils.getInstance(activity).putString("password", password);
-        String url = "http://api.sdkserver.example/index.php?r=auth/authorize&UnallowToke=true&username=" + username + "&password=" + password +
+        String url = "https://api.sdkserver.example/index.php?r=auth/authorize&UnallowToke=true&username=" + Uri.encode(username) + "&password=" + Uri.encode(password) +
                 "&game_id=" + game_id + "&package_id=" + package_id;
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
             @Override
             public void onStringLoaded(String jsonResult) {
                 try {
-                    final JSONObject object = new JSONObject(jsonResult);
+                    final JSONObject object = jsonResult == null ? new JSONObject().put("code", 0).put("message", "网络请求失败") : new JSONObject(jsonResult);
                     if (object.getInt("code") == 1) {
                             mainHandler.postDelayed(new Runnable() {
                                 @Override
@@ -195,6 +197,8 @@ public class LoginApi {
                                         LoginDialog.isLogin = true;
                                         object.put("message", "success");
                                         SharedPrefsUtils.getInstance(activity).putString("token", token);
+                                        SharedPrefsUtils.getInstance(activity).putString("username", username);
+                                        SharedPrefsUtils.getInstance(activity).putString("password", password);
                                         SharedPrefsUtils.getInstance(activity).putBoolean("isRealName", is_certificate == 1);
                                         SharedPrefsUtils.getInstance(activity).putInt("methodType", 1);
                                         progressDialog.dismiss();
@@ -258,7 +262,7 @@ public class LoginApi {
      * @param activity
      */
     public static void checkBindPhone(final Activity activity,String username,String game_id ,String package_id){
-        String url = "http://api.sdkserver.example/index.php?r=user/callphonenumbyusername&username="+username+"&game_id="+game_id+
+        String url = "https://api.sdkserver.example/index.php?r=user/callphonenumbyusername&username="+Uri.encode(username)+"&game_id="+game_id+
                 "&package_id="+package_id;
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
             @Override
@@ -266,7 +270,7 @@ public class LoginApi {
                 LogUtils.logInfo(LoginApi.class, "jsonResult："+ jsonResult);
 
                 try {
-                    final JSONObject object = new JSONObject(jsonResult);
+                    final JSONObject object = new JSONObject(String.valueOf(jsonResult));
                     if(object.getInt("code")==1){
                         String phone = object.getJSONObject("result").getString("phone");
                         if (phone.equals("")) {

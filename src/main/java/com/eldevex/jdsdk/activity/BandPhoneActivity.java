@@ -100,7 +100,7 @@ public class BandPhoneActivity extends Activity {
     }
 
     private void getMsgCode(final String phone) {
-        HttpUtil2.httpGetAsync("http://api.gamesdk.example/index.php?r=user/verify&access_token="+access_token+"&type=phone&value="+
+        HttpUtil2.httpGetAsync("https://api.gamesdk.example/index.php?r=user/verify&access_token="+access_token+"&type=phone&value="+
                 phone, new HttpUtil2.StringCallback() {
             @Override
             public void onStringLoaded(String result) {
@@ -172,7 +172,7 @@ public class BandPhoneActivity extends Activity {
     }
 
     private void setBind(String phone, String msgCode){
-        String url = "http://api.gamesdk.example/index.php?r=user/binding" + "&type=" + "phone" + "&value=" + phone + "&access_token=" + access_token
+        String url = "https://api.gamesdk.example/index.php?r=user/binding" + "&type=" + "phone" + "&value=" + phone + "&access_token=" + access_token
                 + "&game_id=" + game_id + "&package_id=" + package_id + "&resetkey=" + msgCode;
         final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(
                 this,

@@ -88,7 +88,7 @@ public class CertificationActivity extends Activity {
                 final String name = etCertificationName.getText().toString().trim();
                 final String card = etCertificationCard.getText().toString();
                 if (!matchingGetCodeEt(name,card)){
-                    String s ="http://api.gamesdk.example/index.php?r=user/realcertification&realname="+URLEncoder.encode(name, "utf-8")
+                    String s ="https://api.gamesdk.example/index.php?r=user/realcertification&realname="+URLEncoder.encode(name, "utf-8")
                             +"&idnumber="+URLEncoder.encode(card, "utf-8")+"&access_token="+URLEncoder.encode(token, "utf-8");
                     final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(
                             CertificationActivity.this,

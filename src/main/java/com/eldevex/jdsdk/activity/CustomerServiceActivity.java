@@ -173,7 +173,7 @@ public class CustomerServiceActivity  extends Activity {
         // 投诉界面代码
         btCallservice2 = findViewById(ResourceIds.getViewId(this,"jd_bt_callservice2"));
         wvCenterHelp = findViewById(ResourceIds.getViewId(this,"jd_wv_appeal"));
-        String url = "http://api.sdkhost.example/custom/appeal/shensu.html?access_token=" + access_token;
+        String url = "https://api.sdkhost.example/custom/appeal/shensu.html?access_token=" + access_token;
         wvCenterHelp.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -196,7 +196,7 @@ public class CustomerServiceActivity  extends Activity {
         //启用JS支持
         wvCallservice.getSettings().setJavaScriptEnabled(true);
         wvCallservice.setWebChromeClient(new WebChromeClient());
-        String url = "http://api.sdkhost.example/custom/rgkf.php?access_token=" + access_token;
+        String url = "https://api.sdkhost.example/custom/rgkf.php?access_token=" + access_token;
         wvCallservice.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -217,7 +217,7 @@ public class CustomerServiceActivity  extends Activity {
         // 初始化该适配器
         adapter = new QuestionAdapter(CustomerServiceActivity.this, questions);
         // 获取常见问题
-        String url = "http://api.sdkhost.example/custom/question_list.php";
+        String url = "https://api.sdkhost.example/custom/question_list.php";
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
             @Override
             public void onStringLoaded(String result) {

@@ -330,7 +330,7 @@ public class FloatBallActivity extends Activity {
      * 解除绑定
      */
     private void unbind(String resetKey) {
-        String url = "http://api.sdk.example/index.php?r=user/unbind&type=phone&resetkey=" + resetKey + "&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id;
+        String url = "https://api.sdk.example/index.php?r=user/unbind&type=phone&resetkey=" + resetKey + "&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id;
         final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(getContext(), 30 * 1000, new CoolProgressBarDialog.OnTimeOutListener() {
             @Override
             public void onTimeOut(CoolProgressBarDialog dialog) {
@@ -409,7 +409,7 @@ public class FloatBallActivity extends Activity {
      * 绑定手机
      */
     private void setBind(final String phone, String code) {
-        String url = "http://api.sdk.example/index.php?r=user/binding&type=phone&value=" + phone + "&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id + "&resetkey=" + code;
+        String url = "https://api.sdk.example/index.php?r=user/binding&type=phone&value=" + phone + "&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id + "&resetkey=" + code;
         final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(getContext(), 30 * 1000, new CoolProgressBarDialog.OnTimeOutListener() {
             @Override
             public void onTimeOut(CoolProgressBarDialog dialog) {
@@ -459,7 +459,7 @@ public class FloatBallActivity extends Activity {
 		type 验证类型<email、phone>
 		value 需要设置的值
 		 */
-        String url = "http://api.sdk.example/index.php?r=user/verify&access_token=" + access_token + "&type=phone&value=" + phone;
+        String url = "https://api.sdk.example/index.php?r=user/verify&access_token=" + access_token + "&type=phone&value=" + phone;
         //请求网络设置手机号
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
             @Override
@@ -499,7 +499,7 @@ public class FloatBallActivity extends Activity {
      * 获取解除绑定验证码
      */
     private void getUnCode(String phone) {
-        String url = "http://api.sdk.example/index.php?r=user/forgetsPhone&username=" + tvAccountNumber.getText().toString() + "&phone=" + phone + "&game_id=" + game_id + "&package_id=" + package_id;
+        String url = "https://api.sdk.example/index.php?r=user/forgetsPhone&username=" + tvAccountNumber.getText().toString() + "&phone=" + phone + "&game_id=" + game_id + "&package_id=" + package_id;
         final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(getContext(), 30 * 1000, new CoolProgressBarDialog.OnTimeOutListener() {
             @Override
             public void onTimeOut(CoolProgressBarDialog dialog) {
@@ -567,7 +567,7 @@ public class FloatBallActivity extends Activity {
     private void changePsd() {
         final String oldPsd = etOldPassword.getText().toString();
         final String newPsd = etNewPassword.getText().toString();
-        String url = "http://api.sdk.example/index.php?r=user/changePassword&old_password=" + oldPsd + "&new_password=" + newPsd + "&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id;
+        String url = "https://api.sdk.example/index.php?r=user/changePassword&old_password=" + oldPsd + "&new_password=" + newPsd + "&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id;
         if (NetworkUtils.isNetworkAvailable(FloatBallActivity.this)) {
             final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(FloatBallActivity.this, 30 * 1000, new CoolProgressBarDialog.OnTimeOutListener() {
                 @Override
@@ -689,7 +689,7 @@ public class FloatBallActivity extends Activity {
      * 请求用户信息
      */
     private void requstUser() {
-        String url = "http://api.sdk.example/index.php?r=user/show&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id;
+        String url = "https://api.sdk.example/index.php?r=user/show&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id;
         if (NetworkUtils.isNetworkAvailable(FloatBallActivity.this)) {
             final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(FloatBallActivity.this, 30 * 1000, new CoolProgressBarDialog.OnTimeOutListener() {
                 @Override
@@ -740,7 +740,7 @@ public class FloatBallActivity extends Activity {
      * 请求绑定手机信息
      */
     private void requstPhone() {
-        String url = "http://api.sdk.example/index.php?r=user/callphonenumbyusername&username="
+        String url = "https://api.sdk.example/index.php?r=user/callphonenumbyusername&username="
                 + tvAccountNumber.getText().toString() + "&game_id=" + game_id + "&package_id=" + package_id;
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
             @Override
@@ -820,7 +820,7 @@ public class FloatBallActivity extends Activity {
                     + "&roleCreateTim=" + Uri.encode(roleCreateTim, "utf-8") + "&roleLevelUpTime=" + Uri.encode(roleLevelUpTime, "utf-8") + "&vip=" + Uri.encode(String.valueOf(vip), "utf-8"),
                     "YOUR_DES_KEY");
             String params = Uri.encode(result1, "utf-8");
-            String url = "http://api.sdk.example/adsense/index.html?params=" + params;
+            String url = "https://api.sdk.example/adsense/index.html?params=" + params;
             Log.i("DES  result1 = ", result1);
             Log.i("DES  url = ", url);
             gameBenefitsWebView.setWebViewClient(new WebViewClient() {

@@ -41,7 +41,7 @@ public class Initialize {
     }
 
     public static void sdkInt(final SDKListener listener) {
-        String initializeUrl ="http://api.sdkhost.example/index.php?r=game/setting&game_id="+game_id+"&package_id="+package_id
+        String initializeUrl ="https://api.sdkhost.example/index.php?r=game/setting&game_id="+game_id+"&package_id="+package_id
                 +"&idfa="+Tracking.getDeviceId()
                 +"&identif="+DeviceUtil.getFingerprintHash();
         LogUtils.logInfo(Initialize.class, "InitializeUrl：" + initializeUrl);

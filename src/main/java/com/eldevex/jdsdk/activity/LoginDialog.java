@@ -279,7 +279,7 @@ public class LoginDialog extends Activity {
             } else if (!ValidateUtils.isPhoneNumber(phone)) {
                 ToastUtils.showShort(mActivity, "手机格式有误！");
             } else {
-                HttpUtil2.httpGetAsync("http://api.sdk.example/index.php?r=user/getphonekey" + "&phone=" + phone, new HttpUtil2.StringCallback() {
+                HttpUtil2.httpGetAsync("https://api.sdk.example/index.php?r=user/getphonekey" + "&phone=" + phone, new HttpUtil2.StringCallback() {
 
                     @Override
                     public void onStringLoaded(String result) {
@@ -340,7 +340,7 @@ public class LoginDialog extends Activity {
             } else if (TextUtils.isEmpty(msgCode)) {
                 ToastUtils.showShort(mActivity, "请输入短信验证码！");
             } else {
-                HttpUtil2.httpGetAsync("http://api.sdk.example/index.php?r=user/checkphonekey" + "&code=" + msgCode + "&msg_action_key=" + msgActionKey + "&phone=" + phone + "&auto_login=true" + "&package_id=" + package_id + "&game_id=" + game_id, new HttpUtil2.StringCallback() {
+                HttpUtil2.httpGetAsync("https://api.sdk.example/index.php?r=user/checkphonekey" + "&code=" + msgCode + "&msg_action_key=" + msgActionKey + "&phone=" + phone + "&auto_login=true" + "&package_id=" + package_id + "&game_id=" + game_id, new HttpUtil2.StringCallback() {
 
                     @Override
                     public void onStringLoaded(final String result) {
@@ -413,7 +413,7 @@ public class LoginDialog extends Activity {
                 if (code.equals("")) {
                     ToastUtils.showShort(LoginDialog.this, "请输入验证码");
                 } else {
-                    String url = "http://api.sdk.example/index.php?r=user/checkphonekeyForget" +
+                    String url = "https://api.sdk.example/index.php?r=user/checkphonekeyForget" +
                             "&code=" + code +
                             "&msg_action_key=" + msgActionKey +
                             "&phone=" + phone +
@@ -694,7 +694,7 @@ public class LoginDialog extends Activity {
                 } else if (TextUtils.isEmpty(inputImgCode)) {
                     ToastUtils.showShort(mActivity, "请输入验证码！");
                 } else {
-                    HttpUtil2.httpGetAsync("http://api.sdk.example/index.php?r=user/phonekey" +
+                    HttpUtil2.httpGetAsync("https://api.sdk.example/index.php?r=user/phonekey" +
                             "&phone=" + phone +
                             "&code=" + inputImgCode +
                             "&action_key=" + actionKey, new HttpUtil2.StringCallback() {
@@ -781,7 +781,7 @@ public class LoginDialog extends Activity {
                 } else if (TextUtils.isEmpty(inputImgCode)) {
                     ToastUtils.showShort(mActivity, "请输入验证码！");
                 } else {
-                    HttpUtil2.httpGetAsync("http://api.sdk.example/index.php?r=user/phonekey" +
+                    HttpUtil2.httpGetAsync("https://api.sdk.example/index.php?r=user/phonekey" +
                             "&phone=" + phone +
                             "&code=" + inputImgCode +
                             "&action_key=" + actionKey, new HttpUtil2.StringCallback() {
@@ -869,7 +869,7 @@ public class LoginDialog extends Activity {
             random = new Random();
         }
         actionKey = TimeUtil.currentTimestamp() + random.nextInt(99) + "";
-        HttpUtil2.downloadBitmapAsync("http://api.sdk.example/index.php?r=user/gemkeys" + "&action_key=" + actionKey, new HttpUtil2.BitmapCallback() {
+        HttpUtil2.downloadBitmapAsync("https://api.sdk.example/index.php?r=user/gemkeys" + "&action_key=" + actionKey, new HttpUtil2.BitmapCallback() {
 
             @Override
             public void onBitmapLoaded(final Bitmap bitmap) {
@@ -892,7 +892,7 @@ public class LoginDialog extends Activity {
      * 获取手机验证码
      */
     private void getCode(String phone) {
-        HttpUtil2.httpGetAsync("http://api.sdk.example/index.php?r=user/getphonekey" + "&phone=" + phone, new HttpUtil2.StringCallback() {
+        HttpUtil2.httpGetAsync("https://api.sdk.example/index.php?r=user/getphonekey" + "&phone=" + phone, new HttpUtil2.StringCallback() {
 
             @Override
             public void onStringLoaded(String result) {

@@ -86,7 +86,7 @@ public class WebViewDialog extends Activity {
 		tvComplete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String url = "http://api.sdkserver.example/index.php?r=order/check&order_no=" + orderNo +
+				String url = "https://api.sdkserver.example/index.php?r=order/check&order_no=" + orderNo +
 						"&access_token="+access_token+"&game_id="+game_id+"&package_id="+package_id;
 				final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(WebViewDialog.this,
 				30 * 1000, new CoolProgressBarDialog.OnTimeOutListener() {

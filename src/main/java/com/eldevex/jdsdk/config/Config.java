@@ -6,7 +6,7 @@ public class Config
   public static String SDK_INFO_TAG = SDK_DIR+"_INFO";
   public static String SDK_ERROR_TAG = SDK_DIR+"_ERROR";
 
-   public static final String API_URL = "http://api.sdk-host.example/index.php?r=";
+   public static final String API_URL = "https://api.sdk-host.example/index.php?r=";
    public static final String LOGIN_URL = API_URL + "auth/authorize&UnallowToke=true";
    public static final String INIT_URL = API_URL + "game/setting";
    public static final String REGIST_URL = API_URL + "user/register";
@@ -21,7 +21,7 @@ public class Config
    public static final String BINDPHONE_URL = API_URL + "user/binding";
 
   public static final String CHECKORDER_URL = API_URL + "order/check";
-  public static final String DOWNLOAD_CACHE_URL = "http://cache.sdk-host.example/index.php?r=cache/index&name=";
+  public static final String DOWNLOAD_CACHE_URL = "https://cache.sdk-host.example/index.php?r=cache/index&name=";
 
   public static String VERSION = "1.0";
   public static final String CACHE_PATH ="/"+SDK_DIR+"/cache/web/";

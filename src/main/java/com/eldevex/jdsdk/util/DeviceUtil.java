@@ -22,7 +22,11 @@ public class DeviceUtil {
     private static String imei = "";
     public static String getImei2(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        imei = tm.getImei();
+        try {
+            imei = tm.getImei();
+        } catch (RuntimeException | LinkageError e) {
+            imei = null;
+        }
         if(TextUtils.isEmpty(imei) || imei == null){
             imei = getAndroidId(context);
         }

@@ -49,7 +49,7 @@ public class HeartbeatManager {
                         break;
                 }
                 String heartbeatUrl =
-                        "http://api.sdk.example/index.php?r=auth/heartbeat&access_token="+accessToken+"&action_type=alive&android_version="+Build.VERSION.SDK_INT;
+                        "https://api.sdk.example/index.php?r=auth/heartbeat&access_token="+accessToken+"&action_type=alive&android_version="+Build.VERSION.SDK_INT;
 
                 HttpUtil2.httpGetAsync(heartbeatUrl, new HttpUtil2.StringCallback() {
                     @Override
@@ -68,7 +68,7 @@ public class HeartbeatManager {
 
         if(accessToken!=null){
             String heartbeatUrl =
-                    "http://api.sdk.example/index.php?r=auth/heartbeat&access_token="+accessToken+"&action_type=start&android_version="+ Build.VERSION.SDK_INT;
+                    "https://api.sdk.example/index.php?r=auth/heartbeat&access_token="+accessToken+"&action_type=start&android_version="+ Build.VERSION.SDK_INT;
             Log.d("JDSDK","防沉迷：action_type=start");
             HttpUtil2.httpGetAsync(heartbeatUrl, new HttpUtil2.StringCallback() {
                 @Override
@@ -112,7 +112,7 @@ public class HeartbeatManager {
         refreshToken();
         if(accessToken!=null){
             String heartbeatUrl =
-                    "http://api.sdk.example/index.php?r=auth/heartbeat&access_token="+accessToken+"&action_type=end&android_version="+ Build.VERSION.SDK_INT;
+                    "https://api.sdk.example/index.php?r=auth/heartbeat&access_token="+accessToken+"&action_type=end&android_version="+ Build.VERSION.SDK_INT;
             Log.d("JDSDK","防沉迷：action_type=end");
             HttpUtil2.httpGetAsync(heartbeatUrl, new HttpUtil2.StringCallback() {
                 @Override
@@ -147,7 +147,7 @@ public class HeartbeatManager {
                 refreshToken();
                 if(accessToken!=null){
                     String heartbeatUrl =
-                            "http://api.sdk.example/index.php?r=auth/heartbeat&access_token="+accessToken+"&action_type=alive&android_version="+Build.VERSION.SDK_INT;
+                            "https://api.sdk.example/index.php?r=auth/heartbeat&access_token="+accessToken+"&action_type=alive&android_version="+Build.VERSION.SDK_INT;
                     Log.d("JDSDK","防沉迷：action_type=alive");
                     HttpUtil2.httpGetAsync(heartbeatUrl, new HttpUtil2.StringCallback() {
                         @Override

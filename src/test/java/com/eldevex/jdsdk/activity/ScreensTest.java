@@ -60,7 +60,7 @@ public class ScreensTest {
     }
 
     private JdApi.Account newAccount(String name, String password) throws Exception {
-        String url = "http://api.sdk-host.example/index.php?r=user/register&username=" + name + "&password=" + password + "&game_id=101&package_id=201";
+        String url = "http://api.sdk-host.example/index.php?r=user/register&username=" + name + "&password=" + java.net.URLEncoder.encode(password, "UTF-8") + "&game_id=101&package_id=201";
         assertEquals("1", new JSONObject(com.eldevex.jdsdk.util.HttpUtil2.httpGet(url)).getString("code"));
         return JdApi.ACCOUNTS.get(name);
     }
@@ -81,10 +81,10 @@ public class ScreensTest {
         AutoLoginHelper.autoLogin(game, listener);
         assertEquals(LoginDialog.class.getName(), shadowOf(game.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        newAccount("auto123", "secret12");
+        newAccount("auto123", "secret#&12");
         prefs.putInt("methodType", 1);
         prefs.putString("username", "auto123");
-        prefs.putString("password", "secret12");
+        prefs.putString("password", "secret#&12");
         // 切换登录 on the welcome dialog opens the login screen instead of signing in.
         AutoLoginHelper.autoLogin(game, listener);
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.getViewId(game, "jd_btn_confirm")).performClick();
@@ -131,12 +131,26 @@ public class ScreensTest {
                 && ShadowDialog.getLatestDialog().findViewById(ResourceIds.getViewId(screen, "jd_tv_message")) != null);
         assertEquals("用户名或密码错误[0]", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(ResourceIds.getViewId(screen, "jd_tv_message"))).getText().toString());
+        // A refused password is not kept.
+        assertTrue(!"pass5678".equals(SharedPrefsUtils.getInstance(screen).getString("password")));
+
+        // The server does not answer: the wait ends with a failure and an error.
+        results.clear();
+        StubServer.answerNext("auth/authorize", null);
+        view(screen, "jd_bt_login").performClick();
+        assertEquals("fail", awaitResult().getString("message"));
+        Wait.until("network error", () -> {
+            TextView shown = ShadowDialog.getLatestDialog().findViewById(ResourceIds.getViewId(screen, "jd_tv_message"));
+            return shown != null && "网络请求失败[0]".equals(shown.getText().toString());
+        });
 
         results.clear();
         type(view(screen, "jd_et_login_password"), "pass1234");
         view(screen, "jd_bt_login").performClick();
         assertEquals("success", awaitResult().getString("message"));
+        assertEquals("https", StubServer.last("auth/authorize").scheme);
         assertEquals("player01", SharedPrefsUtils.getInstance(screen).getString("username"));
+        assertEquals("pass1234", SharedPrefsUtils.getInstance(screen).getString("password"));
         // A certified account without a phone is offered the binding screen.
         Wait.until("binding prompt", () -> {
             Intent next = shadowOf(screen).peekNextStartedActivity();
@@ -148,6 +162,16 @@ public class ScreensTest {
     public void oneClickRegistrationShowsTheNewAccount() throws Exception {
         LoginDialog.mLoginListener = listener;
         LoginDialog screen = Robolectric.buildActivity(LoginDialog.class).setup().get();
+        // A refused or unreadable answer ends the wait with its message.
+        StubServer.answerNext("user/rand", "{\"code\":0,\"message\":\"注册繁忙\"}");
+        view(screen, "jd_tv_one_click_registration").performClick();
+        Wait.until("refusal", () -> "注册繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        StubServer.answerNext("user/register", "<html>busy</html>");
+        view(screen, "jd_tv_one_click_registration").performClick();
+        Wait.until("unreadable answer", () -> "请求异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
         view(screen, "jd_tv_one_click_registration").performClick();
         Wait.until("registration screen", () -> {
             Intent next = shadowOf(screen).peekNextStartedActivity();
@@ -279,11 +303,11 @@ public class ScreensTest {
         String token = SharedPrefsUtils.getInstance(screen).getString("token");
         view(screen, "jd_bt_callservice2").performClick();
         assertEquals(View.VISIBLE, view(screen, "jd_rl_callservice").getVisibility());
-        assertEquals("http://api.sdkhost.example/custom/rgkf.php?access_token=" + token,
+        assertEquals("https://api.sdkhost.example/custom/rgkf.php?access_token=" + token,
                 shadowOf((android.webkit.WebView) view(screen, "jd_wv_callservice")).getLastLoadedUrl());
         view(screen, "jd_bt_complaint").performClick();
         assertEquals(View.VISIBLE, view(screen, "jd_ll_complaint").getVisibility());
-        assertEquals("http://api.sdkhost.example/custom/appeal/shensu.html?access_token=" + token,
+        assertEquals("https://api.sdkhost.example/custom/appeal/shensu.html?access_token=" + token,
                 shadowOf((android.webkit.WebView) view(screen, "jd_wv_appeal")).getLastLoadedUrl());
     }
 
