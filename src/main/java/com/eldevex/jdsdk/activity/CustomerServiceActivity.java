@@ -225,15 +225,24 @@ public class CustomerServiceActivity  extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray question_list = jsonObject.getJSONArray("question_list");
+                    final List<QuestionContainer.QuestionBean> loaded = new ArrayList<>();
                     for (int i = 0; i < question_list.length(); i++) {
                         questionListBean = new QuestionContainer.QuestionBean();
                         JSONObject objecetQuestion_list = question_list.getJSONObject(i);
                         String question = objecetQuestion_list.getString("question");
                         String answer = objecetQuestion_list.getString("answer");
-                        questions.add(questionListBean);
+                        loaded.add(questionListBean);
                         questionListBean.setQuestion(question);
                         questionListBean.setAnswer(answer);
                     }
+                    // The list is shown by the adapter, so it changes on the UI thread and is announced.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            questions.addAll(loaded);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -567,7 +567,7 @@ public class FloatBallActivity extends Activity {
     private void changePsd() {
         final String oldPsd = etOldPassword.getText().toString();
         final String newPsd = etNewPassword.getText().toString();
-        String url = "https://api.sdk.example/index.php?r=user/changePassword&old_password=" + oldPsd + "&new_password=" + newPsd + "&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id;
+        String url = "https://api.sdk.example/index.php?r=user/changePassword&old_password=" + Uri.encode(oldPsd) + "&new_password=" + Uri.encode(newPsd) + "&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id;
         if (NetworkUtils.isNetworkAvailable(FloatBallActivity.this)) {
             final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(FloatBallActivity.this, 30 * 1000, new CoolProgressBarDialog.OnTimeOutListener() {
                 @Override

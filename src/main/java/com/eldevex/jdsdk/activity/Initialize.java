@@ -48,6 +48,7 @@ public class Initialize {
         HttpUtil2.httpGetAsync(initializeUrl, new HttpUtil2.StringCallback() {
             @Override
             public void onStringLoaded(String result) {
+                boolean told = false;
                 try {
                     if (result==null) {
                         final JSONObject jsonObject = new JSONObject();
@@ -68,6 +69,7 @@ public class Initialize {
                         if (1==jsonObject.getInt("code")) {
                             jsonObject.put("message", "success");
                             listener.onComplete(jsonObject);
+                            told = true;
                             if(!SharedPrefsUtils.getInstance(me).contains("kf")){
                                 SharedPrefsUtils.getInstance(me).putString("kf",jsonObject.getJSONObject("result").getString("kf"));
                             }
@@ -85,7 +87,7 @@ public class Initialize {
                             LoginDialog.listUsername = strList;
                             LogUtils.logInfo(Initialize.class, "传输完成");
                             //下载链接本地存储
-                            if(SharedPrefsUtils.getInstance(me).contains("download")){
+                            if(!SharedPrefsUtils.getInstance(me).contains("download")){
                                 String download = jsonObject.getJSONObject("result").getJSONObject("game_package").getString("download");
                                 SharedPrefsUtils.getInstance(me).putString("download",download);
                             }
@@ -96,6 +98,9 @@ public class Initialize {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!told) {
+                        onStringLoaded(null);
+                    }
                 }
             }
         });

@@ -66,7 +66,7 @@ public class WebViewDialog extends Activity {
 				}
 				if (url.startsWith("weixin:") && !isWeixinAvilible(WebViewDialog.this)) {
 					ToastUtils.showShort(WebViewDialog.this, "手机未安装微信");
-					return false;
+					return true;
 				}
 				// 处理自定义scheme协议
 				try {
@@ -75,6 +75,7 @@ public class WebViewDialog extends Activity {
 					startActivity(intent);
 				} catch (Exception e)
 				{
+					ToastUtils.showShort(WebViewDialog.this, "无法打开支付应用");
 				}
 				return true;
 			}
@@ -104,7 +105,7 @@ public class WebViewDialog extends Activity {
 						try {
 							final JSONObject object = new JSONObject(jsonResult);
 							int code = Integer.parseInt(object.getString("code"));
-							if (object.getJSONObject("result").has("isBandPhone")){
+							if (object.optJSONObject("result") != null && object.getJSONObject("result").has("isBandPhone")){
 								isBandPhone = object.getJSONObject("result").getString("isBandPhone");
 							}
 							LogUtils.logInfo(WebViewDialog.class, "isBandPhone:"+isBandPhone);
@@ -158,8 +159,10 @@ public class WebViewDialog extends Activity {
 									}
 								});
 							}
-						} catch (JSONException e) {
+						} catch (JSONException | RuntimeException e) {
 							e.printStackTrace();
+							// An unreadable answer ends like a failed check.
+							onStringLoaded("{\"code\":-1}");
 						}
 
 					}

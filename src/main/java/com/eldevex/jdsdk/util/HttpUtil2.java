@@ -78,7 +78,7 @@ public class HttpUtil2
         {
         }
       }
-      conn.disconnect();
+      if (conn != null) conn.disconnect();
     }
 
     return null;
@@ -174,7 +174,7 @@ public class HttpUtil2
         {
         }
       }
-      conn.disconnect();
+      if (conn != null) conn.disconnect();
     }
     return null;
   }

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Parcelable;
+import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.WindowManager;
@@ -108,10 +109,11 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver
                         }
                     });
                     AlertDialog alertDialog = builder.create();
-                    // A receiver context has no window token, so the dialog is given a system
-                    // alert window type in order to be shown at all. This requires the app to hold
-                    // the system alert window permission.
-                    alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                    // A receiver context has no window token, so the dialog is given an overlay
+                    // window type (the system alert type before Android 8) in order to be shown at
+                    // all. This requires the app to hold the system alert window permission.
+                    alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     alertDialog.show();
                 }
             }

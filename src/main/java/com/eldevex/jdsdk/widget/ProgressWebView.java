@@ -164,9 +164,8 @@ public class ProgressWebView extends WebView {
     }
 
     public ProgressWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        // This constructor does not call initWebView, so context and progressBar stay null and the
-        // progress handler would throw.
         super(context, attrs, defStyleAttr);
+        initWebView(context);
     }
 
     /**
@@ -236,8 +235,8 @@ public class ProgressWebView extends WebView {
             intentData = cameraUri;
         }
         if(uploadMessageArray != null) {
-            // A null intentData still yields a one-element array holding null.
-            Uri[] result = {intentData};
+            // No data (the user backed out) answers null, as an empty selection.
+            Uri[] result = intentData == null ? null : new Uri[]{intentData};
             uploadMessageArray.onReceiveValue(result);
             uploadMessageArray=null;
         }else if (uploadMessage != null) {

@@ -209,9 +209,8 @@ public class SmallFloatView extends LinearLayout {
                 // Straight-line distance from the press point, e.g. dx=3, dy=4 gives 5 pixels.
                 int dis = (int) Math.sqrt(Math.abs(dis1 * dis1 + dis2 * dis2));
 
-                // The static getTouchSlop is deprecated; the scaled per-device value comes from
-                // ViewConfiguration.get(context).
-                if (dis >= ViewConfiguration.getTouchSlop()) { // 移动距离不小于系统滑动阈值，视为拖动
+                // The scaled per-device slop, so a tap with slight jitter stays a tap.
+                if (dis >= ViewConfiguration.get(getContext()).getScaledTouchSlop()) { // 移动距离不小于系统滑动阈值，视为拖动
                     moved = true;
                     updatePosition(); // 更新悬浮窗位置
                 }

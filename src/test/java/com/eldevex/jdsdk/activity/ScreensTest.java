@@ -321,6 +321,11 @@ public class ScreensTest {
         final List<JSONObject> paid = new ArrayList<>();
         WebViewDialog.sdkListener = paid::add;
         Intent intent = new Intent().putExtra("order", "h5-order-1").putExtra("session", "http://api.sdkhost.example/pay/index.html?order_no=h5-order-1");
+        WebViewDialog unread = Robolectric.buildActivity(WebViewDialog.class, intent).setup().get();
+        StubServer.answerNext("order/check", "<html>busy</html>");
+        view(unread, "tv_complete").performClick();
+        Wait.until("unreadable answer", () -> !paid.isEmpty() && unread.isFinishing());
+        paid.clear();
         WebViewDialog screen = Robolectric.buildActivity(WebViewDialog.class, intent).setup().get();
         assertEquals("http://api.sdkhost.example/pay/index.html?order_no=h5-order-1",
                 shadowOf((android.webkit.WebView) view(screen, "wv_pay")).getLastLoadedUrl());
@@ -339,6 +344,11 @@ public class ScreensTest {
     public void initializeKeepsTheServiceSettings() throws Exception {
         final List<JSONObject> got = new ArrayList<>();
         Initialize.init(game);
+        StubServer.answerNext("game/setting", "<html>busy</html>");
+        Initialize.sdkInt(got::add);
+        Wait.until("unreadable answer", () -> !got.isEmpty());
+        assertEquals("fail", got.get(0).getString("message"));
+        got.clear();
         Initialize.sdkInt(got::add);
         Wait.until("settings", () -> !got.isEmpty());
         assertEquals("success", got.get(0).getString("message"));
@@ -382,6 +392,7 @@ public class ScreensTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("网络已断开，是否连接网络？", shadowOf(dialog).getMessage().toString());
+        assertEquals(android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS,
