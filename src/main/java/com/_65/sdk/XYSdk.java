@@ -79,8 +79,8 @@ public class XYSdk extends _65SDKAdapter2 {
     private AlertDialog mAlertDialog;
     private String aid;
     /**
-     * Number of delayed order re-queries already run; mRunnable stops at 3 and nothing here resets
-     * it.
+     * Number of delayed order re-queries already run for the current order; mRunnable stops at 3
+     * and a new order starts it again at 0.
      */
     private int sendCount = 0;
     /**
@@ -340,15 +340,16 @@ public class XYSdk extends _65SDKAdapter2 {
                                     sendLogin(data, new_user, object);
                                 }
                             } else {
-                                // On a failed lookup only a toast is shown, and neither sendLogin
-                                // nor onLoginResult is called.
+                                // A failed lookup is shown and the login reported as failed.
                                 ToastUtil.showToast(mActivity, "查询实名认证失败" + msg);
+                                _65SDK.getInstance().onLoginResult(5, "login fail");
                             }
                         }
 
                         @Override
                         public void callbackError(String msg) {
                             ToastUtil.showToast(mActivity, "查询实名认证失败" + msg);
+                            _65SDK.getInstance().onLoginResult(5, "login fail");
                         }
                     });
                 }
@@ -369,6 +370,7 @@ public class XYSdk extends _65SDKAdapter2 {
                     if (!TextUtils.isEmpty(data)) {
                         if (!data.equals("1")) {
                             payOrderfId = data;
+                            sendCount = 0;
                             Log.e("mayxiaomi123", payOrderfId + "orderid");
                             new JRTTPaySend().execute();
                             Log.e("mayxiaomi123", "1");

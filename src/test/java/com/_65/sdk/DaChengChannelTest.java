@@ -136,6 +136,11 @@ public class DaChengChannelTest {
             DcApi.BANNED.add(DCSDK.getInstance().getUToken().getUserID());
             results.events.clear();
             assertEquals("login 5 登陆失败", login());
+            DcApi.BANNED.clear();
+            // The 65 login server does not answer.
+            results.events.clear();
+            StubServer.answerNext("/login.php", null);
+            assertEquals("login 5 login fail", login());
         } finally {
             DcApi.BANNED.clear();
         }

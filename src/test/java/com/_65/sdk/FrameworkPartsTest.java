@@ -105,6 +105,17 @@ public class FrameworkPartsTest {
             Wait.until("crash upload", () -> !ChannelApi.CRASH_LOGS.isEmpty()
                     && ChannelApi.CRASH_LOGS.get(ChannelApi.CRASH_LOGS.size() - 1).get("errorLog").contains("boom-65"));
             assertEquals(app.getPackageName(), StubServer.last("/crash.php").params.get("packageName"));
+
+            // After the upload the crash goes on to the system handler, which ends the app.
+            final List<Throwable> ended = new java.util.concurrent.CopyOnWriteArrayList<>();
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> ended.add(e));
+            CatchError.getInstance().init(app);
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("boom-main");
+            });
+            worker.start();
+            worker.join();
+            assertEquals("boom-main", ended.get(0).getMessage());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }

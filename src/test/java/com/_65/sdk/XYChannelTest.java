@@ -159,8 +159,7 @@ public class XYChannelTest {
         PayParams params = new PayParams();
         params.setOrderID(orderId);
         params.setPrice(600);
-        // ASCII: the JDK's HttpURLConnection sends a URL as it is, and _65Commit's URL is unencoded.
-        params.setProductName("diamonds");
+        params.setProductName("60 diamonds & gems");
         params.setServerName("s1");
         params.setExtension("ext-1");
         return params;
@@ -179,6 +178,25 @@ public class XYChannelTest {
         Wait.settle();
         assertTrue(AdPlatformStandIn.EVENTS.contains("clickPay xy-unpaid"));
         assertTrue(!AdPlatformStandIn.EVENTS.contains("payComplete xy-unpaid"));
+        // An unpaid order is asked again every 3 minutes, three times; the next order starts over.
+        String query = "/api/common/1.0.0/query_order_mgame.php";
+        for (int i = 0; i < 3; i++) {
+            int asked = StubServer.received(query).size();
+            Wait.settle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(3));
+            Wait.until("re-query", () -> StubServer.received(query).size() > asked);
+        }
+        int asked = StubServer.received(query).size();
+        Wait.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(3));
+        Wait.settle();
+        assertEquals(asked, StubServer.received(query).size());
+        JdApi.ORDERS.put("xy-unpaid2", unpaid);
+        _65Pay.getInstance().pay(order("xy-unpaid2"));
+        Wait.until("order query", () -> StubServer.received(query).size() == asked + 1);
+        Wait.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(3));
+        Wait.until("re-query of the next order", () -> StubServer.received(query).size() == asked + 2);
 
         Map<String, String> paid = new HashMap<>(unpaid);
         paid.put("status", "1");
@@ -196,8 +214,9 @@ public class XYChannelTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             final WebView page = dialog.findViewById(game.getResources().getIdentifier("wv", "id", game.getPackageName()));
             Wait.until("pay page", () -> shadowOf(page).getLastLoadedUrl() != null);
-            assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("http://pay.two.example/pages/unionPay/pay_androidv2.html?&s_uid="));
+            assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://pay.two.example/pages/unionPay/pay_androidv2.html?&s_uid="));
             assertTrue(shadowOf(page).getLastLoadedUrl().contains("transactionId=h5-1"));
+            assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&amount=60%20diamonds%20%26%20gems"));
             assertTrue(page.getSettings().getJavaScriptEnabled());
             dialog.findViewById(game.getResources().getIdentifier("close_webview", "id", game.getPackageName())).performClick();
             assertTrue(!dialog.isShowing());

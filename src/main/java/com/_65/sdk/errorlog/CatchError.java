@@ -246,8 +246,8 @@ public class CatchError implements Thread.UncaughtExceptionHandler
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex)
 	{
-		// Once handled, the system handler is never called; the 2000 ms sleep gives the upload
-		// task time to run.
+		// Once handled, the 2000 ms sleep gives the upload task time to run; then the process ends
+		// as for any crash, through the system handler or else by a kill.
 		if (!handleException(ex) && mDefaultHandler != null)
 		{
 			// 如果用户没有处理则让系统默认的异常处理器来处理
@@ -262,6 +262,14 @@ public class CatchError implements Thread.UncaughtExceptionHandler
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
+			}
+			if (mDefaultHandler != null && mDefaultHandler != this)
+			{
+				mDefaultHandler.uncaughtException(thread, ex);
+			}
+			else
+			{
+				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		}
 	}

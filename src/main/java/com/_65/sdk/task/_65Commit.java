@@ -71,11 +71,11 @@ public class _65Commit extends _65Task {
 				amount = productDesc;
 			}
 			if ("jf".equals(appProject)) {
-				mDomainName = "http://pay.one.example/pages/unionPay/pay_androidv2.html";
+				mDomainName = "https://pay.one.example/pages/unionPay/pay_androidv2.html";
 			} else if ("xy".equals(appProject)) {
-				mDomainName = "http://pay.two.example/pages/unionPay/pay_androidv2.html";
+				mDomainName = "https://pay.two.example/pages/unionPay/pay_androidv2.html";
 			}
-			url = mDomainName + "?&s_uid=" + suid + "&other=" + extension + "&price=" + Double.valueOf(price) + "&type=1&transactionId=" + orderID + "&amount=" + amount;
+			url = mDomainName + "?&s_uid=" + Uri.encode(suid) + "&other=" + Uri.encode(extension) + "&price=" + Double.valueOf(price) + "&type=1&transactionId=" + Uri.encode(orderID) + "&amount=" + Uri.encode(amount);
 			init();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -102,6 +102,10 @@ public class _65Commit extends _65Task {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (connection != null) {
+							connection.disconnect();
+						}
 					}
 					return responseCode;
 				}

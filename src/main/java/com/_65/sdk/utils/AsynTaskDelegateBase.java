@@ -69,6 +69,7 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
 						jfLoginSend.execute();
 					} catch (Exception e) {
 						e.printStackTrace();
+						_65SDK.getInstance().onLoginResult(5, "login fail");
 					}
 
 				}
@@ -101,6 +102,8 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
 					e.printStackTrace();
 				}
 
+			} else {
+				_65SDK.getInstance().onLoginResult(5, "login fail");
 			}
 		}
 	}
@@ -126,6 +129,7 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
 
 		if (str_loginReseult == null) {
 			Toast.makeText(_65SDK.getInstance().getContext(),"login fail, login result is null",Toast.LENGTH_LONG).show();
+			_65SDK.getInstance().onLoginResult(5, "login fail");
 		} else {
 			JSONObject loginResultJson = getJSONObject(str_loginReseult);
 			if (loginResultJson == null) {
