@@ -111,9 +111,10 @@ public class NetworkThread extends Thread {
 				mDelivery.postResponse(request, response);
 
 			} catch (HodoError hodoError) {
-				// On a HodoError only the elapsed time is logged; nothing is posted back for the
+				// On a HodoError the elapsed time is logged and the error is posted back for the
 				// request.
 				LogUtils.logInfo(NetworkThread.class, "网络访问时间：" + (SystemClock.elapsedRealtime() - startTimeMs));
+				mDelivery.postError(request, hodoError);
 			}
 		}
 	}

@@ -9,4 +9,7 @@ public interface ResponseDelivery {
 
     /** 交付后再运行 runnable */
     void postResponse(Request<?> request, Response<?> response, Runnable runnable);
+
+    /** 网络请求失败时交回错误 */
+    void postError(Request<?> request, HodoError error);
 }

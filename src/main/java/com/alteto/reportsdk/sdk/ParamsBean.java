@@ -205,9 +205,10 @@ public class ParamsBean {
                     new Object[]{});
             return result;
         } catch (Exception e) {
-            // Any reflection or invocation failure is rethrown unchecked, so getIMEI and getIMSI
-            // throw rather than returning UNKNOWN when the call itself fails.
-            throw new RuntimeException(e.getMessage());
+            // A refused or failed call (a SecurityException on recent platforms) gives null, which
+            // getIMEI and getIMSI report as UNKNOWN.
+            e.printStackTrace();
+            return null;
         }
     }
 

@@ -45,7 +45,10 @@ public class DispatchThreadsTest {
 
     private final INetwork network = new INetwork() {
         @Override
-        public NetworkResponse performReuqest(Request<?> request) {
+        public NetworkResponse performReuqest(Request<?> request) throws HodoError {
+            if (request.getCacheKey().equals("down")) {
+                throw new HodoError("no connection");
+            }
             fetched.add(request.getCacheKey());
             return new NetworkResponse(("net:" + request.getCacheKey()).getBytes());
         }
@@ -61,6 +64,11 @@ public class DispatchThreadsTest {
         public void postResponse(Request<?> request, Response<?> response, Runnable runnable) {
             delivered.add((String) response.result);
             runnable.run();
+        }
+
+        @Override
+        public void postError(Request<?> request, HodoError error) {
+            delivered.add("error:" + request.getCacheKey() + " " + error.getMessage());
         }
     };
 
@@ -126,5 +134,9 @@ public class DispatchThreadsTest {
         assertEquals(2, fetched.size());
         assertNotNull(stored.get("missing"));
         assertEquals("net:old", new String(stored.get("old").data));
+
+        // A failed fetch is handed back as an error.
+        cacheQueue.put(request("down"));
+        assertEquals("error:down no connection", delivered.poll(5, TimeUnit.SECONDS));
     }
 }

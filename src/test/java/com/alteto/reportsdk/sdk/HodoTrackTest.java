@@ -82,6 +82,16 @@ public class HodoTrackTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = com.zallazo.sdk.OnlyPlatformTest.RefusingTelephony.class)
+    public void aPhoneThatRefusesItsIdsStillReportsTheDeviceContext() throws Exception {
+        phoneState(true);
+        HodoTrack.initReport(activity, appKey, "pkg-4");
+        JSONObject context = reports(1).get(0).getJSONObject("context");
+        assertEquals(ParamsBean.UNKNOWN, context.getString("imei"));
+        assertEquals(ParamsBean.UNKNOWN, context.getString("imsi"));
+    }
+
+    @Test
     public void withoutPhoneStateItAsksAndReportsOnceGranted() throws Exception {
         phoneState(false);
 
