@@ -318,10 +318,9 @@ public class QuickGameSDK {
 		}
 		orderInfo.setCount(params.getBuyNum()); // 购买数量
 		orderInfo.setCpOrderID(params.getOrderID());
-		// The price is integer-divided by 100, so fractions are dropped. For example, 650 becomes
-		// 6 and 99 becomes 0, so any price under 100 is sent with an amount of 0.
-		orderInfo.setAmount(params.getPrice()/100); // 单位为元
-		orderInfo.setPrice(params.getPrice()/100); // 单位为元
+		// The price is in fen and sent in yuan with its fraction, e.g. 650 becomes 6.5.
+		orderInfo.setAmount(params.getPrice()/100.0); // 单位为元
+		orderInfo.setPrice(params.getPrice()/100.0); // 单位为元
 		orderInfo.setGoodsID(params.getProductId()); // 商品ID
 		if(TextUtils.isEmpty(params.getExtension())){
 			orderInfo.setExtrasParams("透传参数"); // 透传参数

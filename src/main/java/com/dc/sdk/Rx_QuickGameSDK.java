@@ -186,6 +186,8 @@ public class Rx_QuickGameSDK {
 									Sdk.getInstance().init(DCSDK.getInstance().getContext(), quick_game_productCode, quick_game_productKey);
 								} else {
 									Log.i("dcsdk", "begin granted:---------3");
+									// Init is still to come: the re-request's result runs it.
+									isInit = false;
 									ActivityCompat.requestPermissions(DCSDK.getInstance().getContext(), PERMISSIONS_STORAGE, 1);
 								}
 								
@@ -357,10 +359,9 @@ public class Rx_QuickGameSDK {
 		orderInfo.setGoodsName(productName);// 商品名称
 		orderInfo.setGoodsDesc(productDes);// 商品描述
 		orderInfo.setCpOrderID(callbackUrl);// CP订单号
-		// Price is in fen, and integer division truncates to whole yuan, e.g. 650 becomes 6 and 99
-		// becomes 0.
-		orderInfo.setAmount(price / 100);// 价格（单位:元）
-		orderInfo.setPrice(price / 100);// 价格（单位:元）
+		// Price is in fen and sent in yuan with its fraction, e.g. 650 becomes 6.5.
+		orderInfo.setAmount(price / 100.0);// 价格（单位:元）
+		orderInfo.setPrice(price / 100.0);// 价格（单位:元）
 		orderInfo.setGoodsID(productID);// 商品id
 		if (TextUtils.isEmpty(payParams.getExtension())) {
 			orderInfo.setExtrasParams("透传参数");// 透传信息
@@ -548,13 +549,15 @@ public class Rx_QuickGameSDK {
                             params.setToken(userInfo.getToken());
                             params.setUserId(userInfo.getUID());
                             params.setUserName(userInfo.getUserName());
+                            // A new login carries only its own real-name data.
+                            realUserInfo = null;
                             // 105: 获取实名认证信息
                             if (Extend.getInstance().isFunctionSupported(105)) {
                                 Extend.getInstance().callFunctionWithParamsCallBack(DCSDK.getInstance().getContext(), 105, new BaseCallBack() {
                                     @Override
                                     public void onSuccess(Object... object) {
-                                        // An empty or null result completes neither success nor
-                                        // failure, so no login result is reported.
+                                        // An empty or null result completes the login as a failed
+                                        // query does, without real-name data.
                                         if (object != null && object.length > 0) {
                                             JSONObject jsonObject = (JSONObject) object[0];
                                             Log.d("json","=========="+jsonObject.toString());
@@ -570,6 +573,8 @@ public class Rx_QuickGameSDK {
                                                 // A missing resumeGame key is treated as allowed.
                                                 realNameLoginResult(params);
                                             }
+                                        } else {
+                                            realNameLoginResult(params);
                                         }
                                     }
                                     @Override

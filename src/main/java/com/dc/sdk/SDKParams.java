@@ -54,10 +54,8 @@ public class SDKParams {
 		return val == null ? null : Float.parseFloat(val);
 	}
 
-	public int getInt(String key) {
+	public Integer getInt(String key) {
 		String val = getString(key);
-		// Returns a primitive int, so a missing key throws NullPointerException on unboxing
-		// instead of returning null.
 		return val == null ? null : Integer.parseInt(val);
 	}
 
