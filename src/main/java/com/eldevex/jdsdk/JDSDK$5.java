@@ -63,11 +63,12 @@ final class JDSDK$5 implements HttpUtil2.StringCallback {
                 this.val$dialog.dismiss();
             } else {
                 // For any other code, the helper receives the dialog and presumably dismisses or
-                // reuses it. A JSON failure below leaves the dialog showing.
+                // reuses it. A JSON failure below dismisses it too.
                 ErrorDialogHelper.showErrorAfterDismiss(this.val$dialog, JDSDK.mActivity, startUpJsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.val$dialog.dismiss();
         }
     }
 }

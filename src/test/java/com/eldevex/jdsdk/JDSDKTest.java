@@ -96,6 +96,16 @@ public class JDSDKTest {
 
     @Test
     public void loginSignsTheChannelUserIntoTheJDAccountAndTracksIt() throws Exception {
+        // A refused JD sign-in ends the login with a failure.
+        Got refused = new Got();
+        StubServer.answerNext("auth/Authorize", "{\"code\":0,\"message\":\"busy\"}");
+        JDSDK.Login(refused);
+        Wait.until("refused login", () -> {
+            synchronized (refused) {
+                return refused.replies.stream().anyMatch(r -> "fail".equals(r.optString("message")));
+            }
+        });
+
         JSONObject login = login();
         assertEquals("success", login.getString("message"));
         JSONObject result = login.getJSONObject("result");
@@ -151,6 +161,11 @@ public class JDSDKTest {
     public void orderIsCreatedAndResumeChecksItOverHttps() throws Exception {
         login();
         JDSDK.LoginReport("jd-r2", "archer", "5", 12, "s12", 12, 0, 0, 0);
+        Got refused = new Got();
+        StubServer.answerNext("order/create", "<html>busy</html>");
+        JDSDK.order(6, "gems", "60 gems", "cp-0", "jd-r2", "archer", "12", "s12", refused);
+        Wait.until("unreadable order answer", () -> refused.last() != null);
+        assertEquals("创建订单失败", refused.last().getString("info"));
         Got pay = new Got();
         int before = JdApi.ORDERS.size();
         JDSDK.order(6, "gems", "60 gems", "cp-1", "jd-r2", "archer", "12", "s12", pay);

@@ -201,6 +201,19 @@ public class ScreensTest {
         assertEquals("success", awaitResult().getString("message"));
         assertEquals(phone, StubServer.last("user/quickRegister").params.get("phone"));
 
+        // The same phone signs in by its token; with no answer from the server the wait ends.
+        results.clear();
+        LoginDialog back = Robolectric.buildActivity(LoginDialog.class).setup().get();
+        type(view(back, "et_register_phone"), phone);
+        view(back, "jd_bt_find_msgCode").performClick();
+        Wait.until("second code", () -> JdApi.PHONE_CODES.containsKey(phone));
+        type(view(back, "jd_et_msg_code"), JdApi.PHONE_CODES.get(phone)[0]);
+        Wait.settle();
+        StubServer.answerNext("auth/checkAccessToken", null);
+        view(back, "jd_bt_phone_register").performClick();
+        assertEquals("fail", awaitResult().getString("message"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
         LoginDialog again = Robolectric.buildActivity(LoginDialog.class).setup().get();
         String other = "137" + phone.substring(3);
         type(view(again, "et_register_phone"), other);
