@@ -56,11 +56,11 @@ public class XuYangAuth {
                         jdLogin(activity, account_id, listener);
                     }else {
                         Toast.makeText(activity,"登录校验失败，请联系客服", Toast.LENGTH_SHORT).show();
-                        fail("登录校验失败", listener);
+                        XuYangPay.fail("登录校验失败", listener);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    fail("登录校验失败", listener);
+                    XuYangPay.fail("登录校验失败", listener);
                 }
             }
         });
@@ -109,24 +109,13 @@ public class XuYangAuth {
                         listener.onComplete(jsonObject);
                     } else {
                         Toast.makeText(activity, "登录失败，请联系客服", Toast.LENGTH_SHORT).show();
-                        fail("登录失败", listener);
+                        XuYangPay.fail("登录失败", listener);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    fail("登录失败", listener);
+                    XuYangPay.fail("登录失败", listener);
                 }
             }
         });
-    }
-
-    private void fail(String info, SDKListener listener){
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("message", "fail");
-            jsonObject.put("info", info);
-            listener.onComplete(jsonObject);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 }

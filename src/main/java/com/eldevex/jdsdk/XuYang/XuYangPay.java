@@ -76,7 +76,8 @@ public class XuYangPay {
         });
     }
 
-    private void fail(String info, SDKListener listener){
+    /** Tells the listener {"message": "fail", "info": info}; the sign-in uses it too. */
+    static void fail(String info, SDKListener listener){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("message", "fail");
