@@ -92,6 +92,7 @@ public class JDSDKTest {
         assertEquals("success", reply.getString("message"));
         assertEquals("800101", reply.getJSONObject("result").getString("kf"));
         assertEquals("201", StubServer.last("game/setting").params.get("package_id"));
+        assertEquals("https", StubServer.last("game/setting").scheme);
     }
 
     @Test
@@ -272,6 +273,7 @@ public class JDSDKTest {
             HeartbeatManager.getInstance().start(game, login);
             Wait.until("heartbeat start", () -> StubServer.last("auth/heartbeat") != null
                     && "start".equals(StubServer.last("auth/heartbeat").params.get("action_type")));
+            assertEquals("https", StubServer.last("auth/heartbeat").scheme);
             Wait.until("countdown over", () -> {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
                 Intent next = shadowOf(game).peekNextStartedActivity();

@@ -271,6 +271,7 @@ public class ScreensTest {
         view(screen, "jd_bt_certification_determine").performClick();
         Wait.until("certified", screen::isFinishing);
         assertEquals("110101199003070011", me.idnumber);
+        assertEquals("https", StubServer.last("user/realcertification").scheme);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         FloatBallActivity centre = Robolectric.buildActivity(FloatBallActivity.class).setup().get();
         assertEquals("已实名认证", ((TextView) view(centre, "jd_tv_real_name")).getText().toString());
@@ -351,6 +352,7 @@ public class ScreensTest {
         view(again, "tv_complete").performClick();
         Wait.until("paid answer", () -> paid.size() == 2);
         assertEquals("success", paid.get(1).getString("message"));
+        assertEquals("https", StubServer.last("order/check").scheme);
     }
 
     @Test
@@ -426,6 +428,7 @@ public class ScreensTest {
         type(view(centre, "jd_et_changepsd_resultpsd"), "newpass99");
         view(centre, "jd_bt_changepsd_save").performClick();
         Wait.until("password changed", () -> "newpass99".equals(me.password));
+        assertEquals("https", StubServer.last("user/changePassword").scheme);
     }
 
     @Test
