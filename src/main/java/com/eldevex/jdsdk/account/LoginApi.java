@@ -92,7 +92,6 @@ public class LoginApi {
                         final JSONObject object = new JSONObject();
                         object.put("code",0);
                         object.put("message","fail");
-                        progressDialog.dismiss();
                         listener.onResult(object);
                     } else {
                         final JSONObject object = new JSONObject(jsonResult);
