@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com._65.sdk.XyPermissionActivity;
+import com.eldevex.jdsdk.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +72,10 @@ public class ExampleRun {
 
         int orders = JdApi.ORDERS.size();
         game.pay();
-        waitFor("order", () -> JdApi.ORDERS.size() > orders);
+        // The SDK stores the answer's game_user_id in the same step that keeps the order number,
+        // which the resume checks.
+        waitFor("order", () -> JdApi.ORDERS.size() > orders
+                && !SPUtils.getInstance(game).getString("game_user_id").isEmpty());
         controller.pause().resume();
         waitFor("order check", () -> StubServer.last("order/check") != null);
         String check = StubServer.last("order/check").params.get("order_no");
