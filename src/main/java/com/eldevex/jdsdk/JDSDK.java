@@ -16,15 +16,20 @@ import com._65.sdk._65SDK;
 import com._65.sdk.plugin._65Pay;
 import com._65.sdk.plugin._65User;
 import com.alteto.reportsdk.sdk.HodoTrack;
+import com.alteto.reportsdk.utils.LogUtils;
 import com.eldevex.jdsdk.XuYang.Initialize;
 import com.eldevex.jdsdk.XuYang.XuYangAuth;
 import com.eldevex.jdsdk.XuYang.XuYangPay;
+import com.eldevex.jdsdk.activity.CertificationActivity;
 import com.eldevex.jdsdk.activity.CoolProgressBarDialog;
+import com.eldevex.jdsdk.activity.TipsActivity;
+import com.eldevex.jdsdk.activity.WebViewDialog;
 import com.eldevex.jdsdk.config.Config;
 import com.eldevex.jdsdk.listener.SDKListener;
 import com.eldevex.jdsdk.report.CreateRole;
 import com.eldevex.jdsdk.report.LoginReport;
 import com.eldevex.jdsdk.report.UpGradeReport;
+import com.eldevex.jdsdk.util.ErrorDialogHelper;
 import com.eldevex.jdsdk.util.HttpUtil2;
 import com.eldevex.jdsdk.utils.HttpUtils;
 import com.eldevex.jdsdk.utils.ParameterUtils;
@@ -52,7 +57,7 @@ public class JDSDK {
      * Bound to the main looper, so posted runnables run on the UI thread even when checkOrder's
      * HTTP callback arrives on a worker thread.
      */
-    private static Handler mHander = new Handler(Looper.getMainLooper());
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     public static SDKListener loginListener;
     public static SDKListener payListener;
     public static SDKListener exitGameListener;
@@ -61,7 +66,7 @@ public class JDSDK {
      * Order number of the last payment started by XuYangPay. Resume re-checks it once with the
      * server.
      */
-    private static String Order;
+    private static String orderNo;
 
     //初始化旭阳sdk
     public static void init(Activity activity, SDKListener listener) {
@@ -77,25 +82,25 @@ public class JDSDK {
         // would have no receiver.
         _65SDK.getInstance().setSDKListener(new I65SDKListener() {
             @Override
-            public void onResult(int i, String s) {
-                Log.d("JDSDK", "onResult: " + s);
+            public void onResult(int code, String msg) {
+                Log.d("JDSDK", "onResult: " + msg);
             }
 
             //初始化结果返回
             @Override
-            public void onInitResult(int i, final String s) {
+            public void onInitResult(int code, final String msg) {
                 // Hops to the main thread before initialising the inner layer, because that layer
                 // works with the Activity.
                 _65SDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (i == 1) {
-                            Log.d("JDSDK", "初始化成功: " + s);
+                        if (code == 1) {
+                            Log.d("JDSDK", "初始化成功: " + msg);
                             // Only code 1 counts as success. On failure nothing reaches the
                             // caller's listener, so the game gets no callback at all.
                             Initialize.getInstance().init(activity, listener);
                         } else {
-                            Log.d("JDSDK", "初始化失败: " + s);
+                            Log.d("JDSDK", "初始化失败: " + msg);
                         }
                     }
                 });
@@ -103,13 +108,13 @@ public class JDSDK {
 
             //登录结果返回
             @Override
-            public void onLoginResult(int i, String s) {
+            public void onLoginResult(int code, String msg) {
                 // Code 4 is success. The JSON must carry s_token and s_uid, which the server-side
                 // login check needs. A parse failure is only printed; any other code reports
                 // "fail" to loginListener.
-                if (i == 4) {
+                if (code == 4) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(msg);
                         Log.d("JDSDK", "登录成功");
                         Log.d("JDSDK", "s_uid: " + jsonObject.getString("s_uid"));
                         // loginListener is read when this callback fires, so Login must have set
@@ -120,11 +125,11 @@ public class JDSDK {
                         e.printStackTrace();
                     }
                 } else {
-                    Log.d("JDSDK", "登陆失败:" + s);
+                    Log.d("JDSDK", "登陆失败:" + msg);
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("message", "fail");
-                        jsonObject.put("info", s);
+                        jsonObject.put("info", msg);
                         loginListener.onComplete(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -134,10 +139,10 @@ public class JDSDK {
 
             //切换账号回调
             @Override
-            public void onSwitchAccount(int i, String s) {
+            public void onSwitchAccount(int code, String msg) {
                 // The logout JSON goes to the listener that SwitchAccount or LogoutListener stored.
-                if (i == 35) {
-                    Log.d("JDSDK", "切换成功:" + s);
+                if (code == 35) {
+                    Log.d("JDSDK", "切换成功:" + msg);
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("message", "logout");
@@ -149,24 +154,24 @@ public class JDSDK {
                     }
 
                 } else {
-                    Log.d("JDSDK", "切换失败:" + s);
+                    Log.d("JDSDK", "切换失败:" + msg);
                 }
 
             }
 
             @Override
-            public void onAntiAddiction(int i, String s) {
+            public void onAntiAddiction(int code, String msg) {
 
             }
 
             //支付回调结果
             @Override
-            public void onPayResult(int i, String s) {
-                Log.d("JDSDK", "onPayResult: " + s);
+            public void onPayResult(int code, String msg) {
+                Log.d("JDSDK", "onPayResult: " + msg);
                 // Codes 10 (success), 11 (failure) and 33 (cancel) each notify payListener. Both
                 // 11 and 33 report "fail". Any other code is only logged. payListener must be set
                 // by order() before paying.
-                if (i == 10) {
+                if (code == 10) {
                     Log.d("JDSDK", "支付成功，请在游戏内发货");
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -176,23 +181,23 @@ public class JDSDK {
                         e.printStackTrace();
                     }
 
-                } else if (i == 11) {
-                    Log.d("JDSDK", "支付失败:" + s);
+                } else if (code == 11) {
+                    Log.d("JDSDK", "支付失败:" + msg);
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("message", "fail");
-                        jsonObject.put("info", s);
+                        jsonObject.put("info", msg);
                         payListener.onComplete(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                } else if (i == 33) {
-                    Log.d("JDSDK", "取消支付:" + s);
+                } else if (code == 33) {
+                    Log.d("JDSDK", "取消支付:" + msg);
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("message", "fail");
-                        jsonObject.put("info", s);
+                        jsonObject.put("info", msg);
                         payListener.onComplete(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -204,11 +209,11 @@ public class JDSDK {
 
             //游戏退出回调
             @Override
-            public void onExit(int i, String s) {
+            public void onExit(int code, String msg) {
                 // Code 8 means the user confirmed exit. The listener runs first, then the process
                 // is killed, so any work the game does after onComplete returns never happens.
-                if (i == 8) {//游戏退出
-                    Log.d("JDSDK", "cp实现退出游戏的处理,code = " + i);
+                if (code == 8) {//游戏退出
+                    Log.d("JDSDK", "cp实现退出游戏的处理,code = " + code);
 
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -226,13 +231,13 @@ public class JDSDK {
                         e.printStackTrace();
                     }
                 } else {//游戏停留在当前界面
-                    Log.d("JDSDK", "不做处理,停留游戏,code = " + i);
+                    Log.d("JDSDK", "不做处理,停留游戏,code = " + code);
                 }
             }
 
             @Override
-            public void onLogoutResult(int i, String s) {
-                if (i == 8) {
+            public void onLogoutResult(int code, String msg) {
+                if (code == 8) {
                     Log.d("JDSDK", "onLogoutResult: ");
                 }
             }
@@ -313,7 +318,7 @@ public class JDSDK {
         _65SDK.getInstance().onLanuncherResume(mActivity);
         Log.d("JDSDK", "isPay: " + isPay);
         if (isPay) {
-            checkOrder(Order, payListener);
+            checkOrder(orderNo, payListener);
             isPay = false;
         }
     }
@@ -343,7 +348,7 @@ public class JDSDK {
         return false;
     }
 
-    public static void LoginReport(String memberID, String roleName, String level, int serverID, String rank, int zoneID, long createRole, long loginTime, int totleCharge) {
+    public static void LoginReport(String memberID, String roleName, String level, int serverID, String rank, int zoneID, long createRole, long loginTime, int totalCharge) {
 
 
         Log.d("JDSDK", "LoginReport: ");
@@ -355,7 +360,7 @@ public class JDSDK {
         SPUtils.getInstance(mActivity).put("serverID", serverID + "");
         SPUtils.getInstance(mActivity).put("roleID", memberID);
         SPUtils.getInstance(mActivity).put("player_level", level);
-        SPUtils.getInstance(mActivity).put("vip_level", totleCharge);
+        SPUtils.getInstance(mActivity).put("vip_level", totalCharge);
 
         //等级报备
         String level2 = SPUtils.getInstance(mActivity).getString("player_level");
@@ -443,8 +448,8 @@ public class JDSDK {
 
     public static void XuYangPay(Activity context, final int amount, final String order_no, final String name, final String description) {
         // Saved so that Resume can verify this order after the pay UI closes.
-        Order = order_no;
-        Log.d("JDSDK", "Order: " + Order);
+        orderNo = order_no;
+        Log.d("JDSDK", "Order: " + orderNo);
         String serverName = SPUtils.getInstance(context).getString("serverName");
         String roleName = SPUtils.getInstance(context).getString("roleName");
         String serverID = SPUtils.getInstance(context).getString("serverID");
@@ -493,14 +498,61 @@ public class JDSDK {
 
 
     /**
-     * H5 下单：结果交给 JDSDK$5，成功时 orderCallback 收到订单号和支付页面（session）
+     * H5 下单：成功时 orderCallback 收到订单号和支付页面（session）
      */
     public static void H5Order(int amount, String productName, String productRemark, String orderId, String extension, OrderCallback orderCallback) {
         CoolProgressBarDialog dialog = CoolProgressBarDialog.createProgressDialog(mActivity, 0, null);
         String url = Config.CREATEORDER_URL + "&access_token=" + SPUtils.getInstance(mActivity).getString("access_token")
                 + "&game_id=" + ParameterUtils.getMetaData(mActivity, "JDAppId") + "&package_id=" + ParameterUtils.getMetaData(mActivity, "JDChannelId")
                 + "&amount=" + amount + "&exorderno=" + orderId + "&remark=" + productName + "&desc=" + productRemark + "&EXT=" + extension;
-        HttpUtil2.httpGetAsync(url, new JDSDK$5(orderCallback, dialog));
+        // Routes the server code to success, real-name certification, a tips screen, or an error
+        // dialog.
+        HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
+            @Override
+            public void onStringLoaded(String json) {
+                try {
+                    final JSONObject orderJson = new JSONObject(json);
+                    LogUtils.logInfo(WebViewDialog.class, "orderJson：" + orderJson.toString());
+                    int code = orderJson.getInt("code");
+                    Intent intent;
+                    // Success handling runs on the UI thread because it dismisses the dialog and
+                    // hands control to game code. The dialog is dismissed only if both result fields parse.
+                    if (code == 1) {
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    final String orderNo = orderJson.getJSONObject("result").getString("order_no");
+                                    final String session = orderJson.getJSONObject("result").getString("session");
+                                    orderCallback.onOrderCreated(orderNo, session);
+                                    dialog.dismiss();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+
+
+                            }
+                        });
+                    } else if (code == 7000001) {
+                        intent = new Intent(mActivity, CertificationActivity.class);
+                        intent.putExtra("isDisplay", 2);
+                        mActivity.startActivity(intent);
+                        dialog.dismiss();
+                    } else if (code == 7000002) {
+                        intent = new Intent(mActivity, TipsActivity.class);
+                        intent.putExtra("isDisplay", false);
+                        mActivity.startActivity(intent);
+                        dialog.dismiss();
+                    } else {
+                        // For any other code, the helper dismisses the dialog and shows the error.
+                        ErrorDialogHelper.showErrorAfterDismiss(dialog, mActivity, orderJson);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    dialog.dismiss();
+                }
+            }
+        });
     }
 
     private static void checkOrder(String order, final SDKListener listener) {
@@ -526,7 +578,7 @@ public class JDSDK {
                         final String message = jsonObject.getString("message");
                         // The failure message is only logged on the main thread. The listener
                         // itself is called on the HTTP callback thread.
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
 
