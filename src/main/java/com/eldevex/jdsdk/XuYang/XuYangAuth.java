@@ -37,7 +37,6 @@ public class XuYangAuth {
 
 
     public void checkLogin(final Activity activity, final String token, final String uid, final SDKListener listener) {
-        ParameterUtils.getMetaData(activity, "JDAppId");
         String loginUrl = "";
 
             try {
@@ -66,15 +65,15 @@ public class XuYangAuth {
         });
     }
 
-    private void jdLogin(final Activity activity, String token, final SDKListener listener) {
+    private void jdLogin(final Activity activity, String accountId, final SDKListener listener) {
         String JDAppId = ParameterUtils.getMetaData(activity, "JDAppId");
         String JDChannelId = ParameterUtils.getMetaData(activity, "JDChannelId");
-        String username = "XuYang" + token;
+        String username = "XuYang" + accountId;
         String authUrl = "";
             try {
                 authUrl = "https://api.sdkserver.example/index.php?r=auth/Authorize" +
                         "&username=" + URLEncoder.encode(username, "utf-8") +
-                        "&password=" + URLEncoder.encode(token, "utf-8") +
+                        "&password=" + URLEncoder.encode(accountId, "utf-8") +
                         "&game_id=" + URLEncoder.encode(JDAppId, "utf-8") +
                         "&package_id=" + URLEncoder.encode(JDChannelId, "utf-8") +
                         "&auto_register=true" +

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 
 public class AccountRegister {
 
-  public static void fetchRandomAccount(final Activity activity, String appId, String gameId,
+  public static void fetchRandomAccount(final Activity activity, String gameId, String packageId,
                                         final CredentialCallback callback){
-    final String url = Config.RANDOM_URL+"&game_id="+appId+"&package_id="+gameId;
+    final String url = Config.RANDOM_URL+"&game_id="+gameId+"&package_id="+packageId;
     HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback()
     {
       public void onStringLoaded(String result)
@@ -62,44 +62,44 @@ public class AccountRegister {
    * @param activity
    *          含义：活动对象
    *          说明：活动对象
-   * @param appId
+   * @param gameId
    *          含义：游戏id
    *          说明：游戏id
-   * @param gameId
+   * @param packageId
    *          含义：包id
    *          说明：包id
    */
-  public static void registerAccount(final Activity activity, final String appId, final String gameId,final LoginListener loginListener,final Dialog progressDialog){
+  public static void registerAccount(final Activity activity, final String gameId, final String packageId,final LoginListener loginListener,final Dialog progressDialog){
 
 
-    fetchRandomAccount(activity, appId, gameId, new CredentialCallback()
+    fetchRandomAccount(activity, gameId, packageId, new CredentialCallback()
     {
       @Override
-      public void onCredentials(final String username1,final String password1)
+      public void onCredentials(final String username,final String password)
       {
-        final String url1 = Config.REGIST_URL + "&username="+ username1+"&password="+password1+"&game_id="+appId+"&package_id="+gameId+"&idfa="+ Tracking.getDeviceId()+"&identif="+ DeviceUtil.getFingerprintHash();
-        HttpUtil2.httpGetAsync(url1, new HttpUtil2.StringCallback()
+        final String url = Config.REGISTER_URL + "&username="+ username+"&password="+password+"&game_id="+gameId+"&package_id="+packageId+"&idfa="+ Tracking.getDeviceId()+"&identif="+ DeviceUtil.getFingerprintHash();
+        HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback()
         {
           @Override
-          public void onStringLoaded(String result1)
+          public void onStringLoaded(String result)
           {
 
             try
             {
 
-              JSONObject json1 = new JSONObject(result1);
-              final String message = json1.optString("message");
+              JSONObject json = new JSONObject(result);
+              final String message = json.optString("message");
 
 
-              if (json1.getInt("code") == ErrorCode.SUCCESS)
+              if (json.getInt("code") == ErrorCode.SUCCESS)
               {
-                json1.put("message","success");
+                json.put("message","success");
 
-                if(json1.getString("message").equals("success")){
-                  SharedPrefsUtils.getInstance(activity).putString("quickUsername",username1);
-                  SharedPrefsUtils.getInstance(activity).putString("quickPassword",password1);
+                if(json.getString("message").equals("success")){
+                  SharedPrefsUtils.getInstance(activity).putString("quickUsername",username);
+                  SharedPrefsUtils.getInstance(activity).putString("quickPassword",password);
                   LoginDialog.isRegist = true;
-                  LoginApi.accountLogin(activity, username1, password1, appId,gameId, loginListener,progressDialog);
+                  LoginApi.accountLogin(activity, username, password, gameId,packageId, loginListener,progressDialog);
                 }
 
               }
@@ -118,10 +118,10 @@ public class AccountRegister {
               }
 
             }
-            catch (JSONException | NullPointerException e1)
+            catch (JSONException | NullPointerException e)
             {
-              e1.printStackTrace();
-              onFailure(JSONUtils.getString(result1, "message", "请求异常"));
+              e.printStackTrace();
+              onFailure(JSONUtils.getString(result, "message", "请求异常"));
             }
 
           }
@@ -151,22 +151,22 @@ public class AccountRegister {
    * @param phone
    *          含义：手机号
    *          说明：手机号
-   * @param appId
+   * @param gameId
    *          含义：游戏id
    *          说明：游戏id
-   * @param gameId
+   * @param packageId
    *          含义：包id
    *          说明：包id
    */
 
-  public static void quickRegister(final Activity activity, final String phone, final String appId, final String gameId, final LoginListener loginListener, final CoolProgressBarDialog progressDialog){
-    fetchRandomAccount(activity, appId, gameId, new CredentialCallback()
+  public static void quickRegister(final Activity activity, final String phone, final String gameId, final String packageId, final LoginListener loginListener, final CoolProgressBarDialog progressDialog){
+    fetchRandomAccount(activity, gameId, packageId, new CredentialCallback()
     {
       @Override
       public void onCredentials(final String username, final String password)
       {
-        final String url = Config.QIUCKREGISTER_URL + "&username="+username + "&password="+password+"&phone="+phone+"&game_id="+appId+"&package_id="+gameId+"&imei="+ Tracking.getDeviceId();
-        LogUtils.logInfo(LoginApi.class,"手机号注册 url："+Config.QIUCKREGISTER_URL);
+        final String url = Config.QUICKREGISTER_URL + "&username="+username + "&password="+password+"&phone="+phone+"&game_id="+gameId+"&package_id="+packageId+"&imei="+ Tracking.getDeviceId();
+        LogUtils.logInfo(LoginApi.class,"手机号注册 url："+Config.QUICKREGISTER_URL);
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback()
         {
           @Override
@@ -183,7 +183,7 @@ public class AccountRegister {
               if (code== ErrorCode.SUCCESS)
               {
                     LoginDialog.isRegist = true;
-                    LoginApi.passwordLogin(activity, username, password, appId, gameId, loginListener,progressDialog, true);
+                    LoginApi.passwordLogin(activity, username, password, gameId, packageId, loginListener,progressDialog, true);
               }
               else
               {

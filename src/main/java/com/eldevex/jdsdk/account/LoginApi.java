@@ -30,7 +30,6 @@ public class LoginApi {
     // 拉起实名认证的标志位
     public static boolean needCertification = false;
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static boolean loginEnabled = true;
 
     public static void tokenLogin(final Activity activity, String access_token, final LoginListener listener, final CoolProgressBarDialog progressDialog) {
         String url = "https://api.sdkserver.example/index.php?r=auth/checkAccessToken&access_token="+access_token+"&imei="+Tracking.getDeviceId();

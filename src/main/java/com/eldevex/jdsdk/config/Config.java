@@ -9,14 +9,14 @@ public class Config
    public static final String API_URL = "https://api.sdk-host.example/index.php?r=";
    public static final String LOGIN_URL = API_URL + "auth/authorize&UnallowToke=true";
    public static final String INIT_URL = API_URL + "game/setting";
-   public static final String REGIST_URL = API_URL + "user/register";
+   public static final String REGISTER_URL = API_URL + "user/register";
    public static final String FORGET_URL = API_URL + "user/forgets";
    public static final String CODE_URL = API_URL + "user/forgetsPhone";
    public static final String CERTIFICATION_URL = API_URL + "user/realcertification";
    public static final String RANDOM_URL = API_URL + "user/rand";
-   public static final String REPROT_URL = API_URL + "pay/upGradeGameUserRoles";
+   public static final String REPORT_URL = API_URL + "pay/upGradeGameUserRoles";
    public static final String CREATEORDER_URL = API_URL + "order/orderCreate";
-   public static final String QIUCKREGISTER_URL = API_URL + "user/quickRegister";
+   public static final String QUICKREGISTER_URL = API_URL + "user/quickRegister";
    public static final String ISBINDPHONE_URL = API_URL + "user/callphonenumbyusername";
    public static final String BINDPHONE_URL = API_URL + "user/binding";
 

@@ -21,10 +21,10 @@ public class LoginReport {
     }
 
     /**
-     * 角色上报到 Config.REPROT_URL，结果只记录日志
+     * 角色上报到 Config.REPORT_URL，结果只记录日志
      */
     static void send(Activity activity, String type, String params) {
-        String url = Config.REPROT_URL + "&type=" + type
+        String url = Config.REPORT_URL + "&type=" + type
                 + "&access_token=" + encode(SPUtils.getInstance(activity).getString("access_token"))
                 + "&game_id=" + encode(ParameterUtils.getMetaData(activity, "JDAppId"))
                 + "&package_id=" + encode(ParameterUtils.getMetaData(activity, "JDChannelId")) + params;
