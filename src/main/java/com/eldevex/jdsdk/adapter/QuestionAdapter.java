@@ -22,8 +22,6 @@ public class QuestionAdapter extends BaseAdapter {
 
     private QuestionFilter filter;
 
-    private final Object lock = new Object();
-
     private Context context;
 
     private List<QuestionBean> data;
@@ -82,7 +80,7 @@ public class QuestionAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     ResourceIds.getLayoutId(
                             context, "jd_question_item_2"), null);
-            holder.textView = (TextView) convertView.findViewById(
+            holder.textView = convertView.findViewById(
                     ResourceIds.getViewId(context, "jd_tv_question"));
             convertView.setTag(holder);
         }else {

@@ -46,7 +46,7 @@ public class StringListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     ResourceIds.getLayoutId(
                             context, "jd_simple_list_item_1"), null);
-            holder.textView = (TextView) convertView.findViewById(ResourceIds.getViewId(context, "tv_list_username"));
+            holder.textView = convertView.findViewById(ResourceIds.getViewId(context, "tv_list_username"));
             convertView.setTag(holder);
         } else {
             holder = (StringListViewHolder) convertView.getTag();

@@ -9,9 +9,6 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 
 public class DeviceUtil {
-    private static String cachedFingerprint = null;
-    private static String cachedAndroidId = null;
-    private static String cachedImei = null;
 
     public static String getFingerprintHash() {
         return md5(Build.FINGERPRINT);
@@ -27,13 +24,12 @@ public class DeviceUtil {
         } catch (RuntimeException | LinkageError e) {
             imei = null;
         }
-        if(TextUtils.isEmpty(imei) || imei == null){
+        if(TextUtils.isEmpty(imei)){
             imei = getAndroidId(context);
         }
         return imei;
     }
 
-    private static String cachedMd5 = null;
 
     private static final String md5(final String s) {
         final String MD5 = "MD5";

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 
+import com.eldevex.jdsdk.config.ErrorCode;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,7 +21,7 @@ public class ErrorDialogHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (code == -1001) {
+                if (code == ErrorCode.GETTEXT) {
                     try {
                         if (json.has("button") && !TextUtils.isEmpty(json.getString("button"))) {
                             dialog = DialogUtil.buildWarningDialog(activity, json.getString("button"), message);
@@ -32,8 +34,7 @@ public class ErrorDialogHelper {
                         e.printStackTrace();
                     }
                 } else {
-                    boolean containMessage = json.has("message");
-                    if (containMessage && !TextUtils.isEmpty(message)) {
+                    if (json.has("message") && !TextUtils.isEmpty(message)) {
                         dialog = DialogUtil.buildWarningDialog(activity, "确认", message+"["+code+"]");
                         DialogUtil.showDialog(dialog);
                     } else {
@@ -59,7 +60,7 @@ public class ErrorDialogHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (code == -1001) {
+                if (code == ErrorCode.GETTEXT) {
                     try {
                         if (json.has("button") && !TextUtils.isEmpty(json.getString("button"))) {
                             dialog = DialogUtil.buildWarningDialog(activity, json.getString("button"), message);
@@ -72,8 +73,7 @@ public class ErrorDialogHelper {
                         e.printStackTrace();
                     }
                 } else {
-                    boolean containMessage = json.has("message");
-                    if (containMessage && !TextUtils.isEmpty(message)) {
+                    if (json.has("message") && !TextUtils.isEmpty(message)) {
                         dialog = DialogUtil.buildWarningDialog(activity, "确认", message+"["+code+"]");
                         DialogUtil.showDialog(dialog);
                     } else {

@@ -28,7 +28,7 @@ public class HttpUtil2
       conn.setRequestMethod("GET");
       conn.setRequestProperty("accept", "*/*");
       conn.setRequestProperty("connection", "Keep-Alive");
-      if (conn.getResponseCode() == 200)
+      if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
       {
         inputStream = conn.getInputStream();
         outputStream = new ByteArrayOutputStream();
@@ -43,9 +43,7 @@ public class HttpUtil2
 
         outputStream.flush();
 
-        String str = outputStream.toString();
-
-        return str;
+        return outputStream.toString();
       }
       else
       {
@@ -147,11 +145,10 @@ public class HttpUtil2
       conn.setRequestMethod("GET");
       conn.setRequestProperty("accept", "*/*");
       conn.setRequestProperty("connection", "Keep-Alive");
-      if (conn.getResponseCode() == 200)
+      if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
       {
         inputStream = conn.getInputStream();
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-        return bitmap;
+        return BitmapFactory.decodeStream(inputStream);
       }
       else
       {
@@ -179,8 +176,8 @@ public class HttpUtil2
     return null;
   }
 
-  public static abstract interface BitmapCallback
+  public interface BitmapCallback
   {
-    public abstract void onBitmapLoaded(Bitmap bitmap);
+    void onBitmapLoaded(Bitmap bitmap);
   }
 }

@@ -11,10 +11,7 @@ public class ScreenUtils {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        int height = dm.heightPixels;
-        Point point = new Point(width,height);
-        return point;
+        return new Point(dm.widthPixels, dm.heightPixels);
     }
 
 }
