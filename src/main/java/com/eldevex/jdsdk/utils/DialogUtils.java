@@ -12,10 +12,10 @@ public class DialogUtils {
      * which matters because IphoneDialog turns off back-key cancel.
      */
     public static IphoneDialog createDialog(Context context, String btn_text, String content) {
-        IphoneDialog dialog = new IphoneDialog.Builder(context, ResourceIds.getStyleId(context,"MyUsualDialog"))
+        return new IphoneDialog.Builder(context, ResourceIds.getStyleId(context,"MyUsualDialog"))
                 .setTitle("温馨提示")
                 .setMessage(content)
-                .setOnConfirmClickListener(btn_text, new IphoneDialog.onConfirmClickListener() {
+                .setOnConfirmClickListener(btn_text, new IphoneDialog.OnConfirmClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View view) {
                         if (dialog != null) {
@@ -24,7 +24,6 @@ public class DialogUtils {
                     }
                 })
                 .build();
-        return dialog;
     }
 
     /**

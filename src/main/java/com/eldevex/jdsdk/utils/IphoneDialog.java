@@ -16,17 +16,17 @@ import com.eldevex.jdsdk.util.ResourceIds;
  * build() do not change that dialog.
  */
 public class IphoneDialog extends Dialog {
-    private final String TITLE, MESSAGE, CONFIRMTEXT;
-    private final onConfirmClickListener ONCONFIRMCLICKLISTENER;
+    private final String title, message, confirmText;
+    private final OnConfirmClickListener confirmClickListener;
     private final Context mContext;
 
     public IphoneDialog(@NonNull Context context, @StyleRes int themeResId, String title, String message,
-                        String confirmBtnText, onConfirmClickListener confirmClickListener) {
+                        String confirmBtnText, OnConfirmClickListener confirmClickListener) {
         super(context, themeResId);
-        TITLE = title;
-        MESSAGE = message;
-        CONFIRMTEXT = confirmBtnText;
-        ONCONFIRMCLICKLISTENER = confirmClickListener;
+        this.title = title;
+        this.message = message;
+        this.confirmText = confirmBtnText;
+        this.confirmClickListener = confirmClickListener;
         mContext = context;
     }
 
@@ -43,26 +43,26 @@ public class IphoneDialog extends Dialog {
      * or empty text leaves whatever the layout already shows.
      */
     private void initView(Context context) {
-        Button btnConfirm = (Button) findViewById(ResourceIds.getId(context,"jd_btn_confirm"));
-        TextView tvTitle = (TextView) findViewById(ResourceIds.getId(context,"jd_tv_title"));
-        TextView tvMessage = (TextView) findViewById(ResourceIds.getId(context,"jd_tv_message"));
+        Button btnConfirm = findViewById(ResourceIds.getId(context,"jd_btn_confirm"));
+        TextView tvTitle = findViewById(ResourceIds.getId(context,"jd_tv_title"));
+        TextView tvMessage = findViewById(ResourceIds.getId(context,"jd_tv_message"));
 
-        if (!TextUtils.isEmpty(TITLE)) {
-            tvTitle.setText(TITLE);
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
         }
-        if (!TextUtils.isEmpty(MESSAGE)) {
-            tvMessage.setText(MESSAGE);
+        if (!TextUtils.isEmpty(message)) {
+            tvMessage.setText(message);
         }
-        if (!TextUtils.isEmpty(CONFIRMTEXT)) {
-            btnConfirm.setText(CONFIRMTEXT);
+        if (!TextUtils.isEmpty(confirmText)) {
+            btnConfirm.setText(confirmText);
         }
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If no listener was set, pressing confirm throws instead of closing the dialog.
-                if (ONCONFIRMCLICKLISTENER != null) {
-                    ONCONFIRMCLICKLISTENER.onClick(IphoneDialog.this, v);
+                if (confirmClickListener != null) {
+                    confirmClickListener.onClick(IphoneDialog.this, v);
                 } else {
                     throw new NullPointerException("clicklistener is not null");
                 }
@@ -79,7 +79,7 @@ public class IphoneDialog extends Dialog {
         initView(mContext);
     }
 
-    public interface onConfirmClickListener {
+    public interface OnConfirmClickListener {
         void onClick(Dialog dialog, View view);
     }
 
@@ -95,7 +95,7 @@ public class IphoneDialog extends Dialog {
         private int themeResId;
         private String mTitle, mMessage, mConfirmText;
         private Context mContext;
-        private onConfirmClickListener mOnConfirmClickListener;
+        private OnConfirmClickListener mOnConfirmClickListener;
 
         Builder(Context context, @StyleRes int themeResId) {
             mContext = context;
@@ -111,7 +111,7 @@ public class IphoneDialog extends Dialog {
             return this;
         }
 
-        public Builder setOnConfirmClickListener(String confirmText, onConfirmClickListener clickListener) {
+        public Builder setOnConfirmClickListener(String confirmText, OnConfirmClickListener clickListener) {
             mConfirmText = confirmText;
             this.mOnConfirmClickListener = clickListener;
             return this;

@@ -29,7 +29,7 @@ public class HideFloatView extends LinearLayout {
         } else {
             LayoutInflater.from(this.context).inflate(ResourceIds.getLayoutId(this.context,"jd_gamesdk_layout_hide_float_right"), this);
         }
-        icon = (ImageView) findViewById(ResourceIds.getViewId(this.context, "game_hide_float_iv"));
+        icon = findViewById(ResourceIds.getViewId(this.context, "game_hide_float_iv"));
         // isTip equal to 1 selects the icon variant for that state; any other value, including a
         // missing key read as 0, selects the default.
         if(SharedPrefsUtils.getInstance(this.context).getInt("isTip",   0 )==1){

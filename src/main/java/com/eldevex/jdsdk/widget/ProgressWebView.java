@@ -250,7 +250,7 @@ public class ProgressWebView extends WebView {
     public void openCamera() {
         cameraUri = Uri.fromFile(photoFile);
         LogUtils.logInfo(ProgressWebView.class,"context.getPackageName()："+context.getPackageName());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photoFile);
         }
         CameraLauncher.openCamera((Activity) context, cameraUri, 1);

@@ -111,7 +111,7 @@ public class SmallFloatView extends LinearLayout {
 
         this.context = context;
         LayoutInflater.from(context).inflate(ResourceIds.getLayoutId(context, "jd_gamesdk_layout_small_float"), this);
-        icon = (ImageView) findViewById(ResourceIds.getViewId(context, "game_samll_float_iv"));
+        icon = findViewById(ResourceIds.getViewId(context, "game_samll_float_iv"));
         if (SharedPrefsUtils.getInstance(context).getInt("isTip", 0) == 1) {
             icon.setImageResource(ResourceIds.getDrawableId(context, "jd_buttonicon_msg_left"));
         } else {
