@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BandPhoneActivity extends Activity {
-    private static Handler mHander = new Handler(Looper.getMainLooper());
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     private View ll_sweet,ll_bind;
     private TextView tvBindphoneTitle,tvClose;
     private Button btNotBind,btBindPhone,btBindPhoneOK;
@@ -75,13 +75,13 @@ public class BandPhoneActivity extends Activity {
     };
 
     private void bindphoneinitView(Context context) {
-        etPhone = (EditText) findViewById(ResourceIds.getId(context, "jd_et_bindphone_phonenum"));
-        btBindPhoneOK = (Button) findViewById(ResourceIds.getId(context, "jd_bt_bindphone_determine"));
+        etPhone = findViewById(ResourceIds.getId(context, "jd_et_bindphone_phonenum"));
+        btBindPhoneOK = findViewById(ResourceIds.getId(context, "jd_bt_bindphone_determine"));
         btBindPhoneOK.setOnClickListener(onBind);
         tvClose.setOnClickListener(onClose);
 
-        etMsgCode = (EditText) findViewById(ResourceIds.getId(BandPhoneActivity.this, "jd_et_msg_code"));
-        btnMsgCode = (Button) findViewById(ResourceIds.getId(BandPhoneActivity.this, "jd_bt_find_msgCode"));
+        etMsgCode = findViewById(ResourceIds.getId(BandPhoneActivity.this, "jd_et_msg_code"));
+        btnMsgCode = findViewById(ResourceIds.getId(BandPhoneActivity.this, "jd_bt_find_msgCode"));
         btnMsgCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class BandPhoneActivity extends Activity {
                     int code = json.getInt("code");
                     final String message = json.getString("message");
                     if (code == 1) {
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 VerifyCodeTimer verifyCodeTimer = new VerifyCodeTimer(BandPhoneActivity.this, btnMsgCode, 60000L, 1000L);
@@ -121,7 +121,7 @@ public class BandPhoneActivity extends Activity {
                             }
                         });
                     } else {
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.showShort(BandPhoneActivity.this, message);
@@ -138,10 +138,10 @@ public class BandPhoneActivity extends Activity {
     private void initView(Context context) {
         ll_sweet = findViewById(ResourceIds.getId(context, "ll_sweet"));
         ll_bind = findViewById(ResourceIds.getId(context, "ll_bind"));
-        tvBindphoneTitle = (TextView) findViewById(ResourceIds.getId(context, "jd_tv_bindphone_title")) ;
-        btNotBind = (Button) findViewById(ResourceIds.getId(context, "jd_bt_laterbind"));
-        btBindPhone = (Button)findViewById(ResourceIds.getId(context, "jd_bt_immediatelybind"));
-        tvClose =(TextView) findViewById(ResourceIds.getId(context, "jd_tv_bindphone_close"));
+        tvBindphoneTitle = findViewById(ResourceIds.getId(context, "jd_tv_bindphone_title")) ;
+        btNotBind = findViewById(ResourceIds.getId(context, "jd_bt_laterbind"));
+        btBindPhone = findViewById(ResourceIds.getId(context, "jd_bt_immediatelybind"));
+        tvClose = findViewById(ResourceIds.getId(context, "jd_tv_bindphone_close"));
 
         btNotBind.setOnClickListener(onClose);
         btBindPhone.setOnClickListener(openBindPhone);
@@ -159,16 +159,16 @@ public class BandPhoneActivity extends Activity {
     };
 
     private boolean matchingGetCodeEt() {
-        boolean statue = true;
+        boolean invalid = true;
         String phone = etPhone.getText().toString();
         if (phone.length() == 0) {
             ToastUtils.showShort(this, "请输入手机号！");
         } else if (!ValidateUtils.isMobileNumber(phone)){
             ToastUtils.showShort(this, "手机格式有误！");
         }else {
-            statue = false;
+            invalid = false;
         }
-        return statue;
+        return invalid;
     }
 
     private void setBind(String phone, String msgCode){
@@ -179,7 +179,7 @@ public class BandPhoneActivity extends Activity {
                 30000L,
                 new CoolProgressBarDialog.OnTimeOutListener() {
                     @Override
-                    public void onTimeOut(CoolProgressBarDialog ProgressBarDialog) {
+                    public void onTimeOut(CoolProgressBarDialog progressBarDialog) {
                         ToastUtils.showShort(BandPhoneActivity.this,"连接超时,请检查下网络!");
                     }
                 });
@@ -191,7 +191,7 @@ public class BandPhoneActivity extends Activity {
                     JSONObject json = new JSONObject(result);
                     int code = json.getInt("code");
                     if (code == 1){
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
@@ -204,7 +204,7 @@ public class BandPhoneActivity extends Activity {
 
                     }else {
                         final String message = json.getString("message");
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();

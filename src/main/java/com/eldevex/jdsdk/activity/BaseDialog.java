@@ -28,7 +28,7 @@ public class BaseDialog extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);//设置dialog窗口类型
         } else {
             this.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);//设置dialog窗口类型
@@ -49,9 +49,7 @@ public class BaseDialog extends Dialog {
             // 按下返回键或Home键时关闭对话框
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                boolean ifBackKeyDown = (keyCode == KeyEvent.KEYCODE_BACK);
-                boolean ifHOMEKeyDown = (keyCode == KeyEvent.KEYCODE_HOME);
-                if (ifBackKeyDown | ifHOMEKeyDown)
+                if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)
                     BaseDialog.this.dismiss();
                 return false;
             }});

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 
 public class CertificationActivity extends Activity {
-    private static Handler mHander = new Handler(Looper.getMainLooper());
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     private TextView tvClose,tvTip;
     private EditText etCertificationName,etCertificationCard;
     private Button btCertificationDetermine;
@@ -53,8 +53,8 @@ public class CertificationActivity extends Activity {
 
     }
     private void initView(Context context) {
-        tvClose = (TextView) findViewById(ResourceIds.getId(context, "jd_tv_close"));
-        tvTip = (TextView) findViewById(ResourceIds.getId(context, "jd_tv_tip"));
+        tvClose = findViewById(ResourceIds.getId(context, "jd_tv_close"));
+        tvTip = findViewById(ResourceIds.getId(context, "jd_tv_tip"));
         switch (type){
             case 1:
                 tvClose.setVisibility(View.GONE);
@@ -74,10 +74,10 @@ public class CertificationActivity extends Activity {
                 CertificationActivity.this.finish();
             }
         });
-        etCertificationName = (EditText) findViewById(ResourceIds.getId(context, "jd_et_certification_name"));
-        etCertificationCard = (EditText) findViewById(ResourceIds.getId(context, "jd_et_certification_card"));
+        etCertificationName = findViewById(ResourceIds.getId(context, "jd_et_certification_name"));
+        etCertificationCard = findViewById(ResourceIds.getId(context, "jd_et_certification_card"));
 
-        btCertificationDetermine =(Button) findViewById(ResourceIds.getId(context, "jd_bt_certification_determine"));
+        btCertificationDetermine = findViewById(ResourceIds.getId(context, "jd_bt_certification_determine"));
         btCertificationDetermine.setOnClickListener(onJson);
     }
 
@@ -87,7 +87,7 @@ public class CertificationActivity extends Activity {
             try {
                 final String name = etCertificationName.getText().toString().trim();
                 final String card = etCertificationCard.getText().toString();
-                if (!matchingGetCodeEt(name,card)){
+                if (!matchingIdentityEt(name,card)){
                     String s ="https://api.gamesdk.example/index.php?r=user/realcertification&realname="+URLEncoder.encode(name, "utf-8")
                             +"&idnumber="+URLEncoder.encode(card, "utf-8")+"&access_token="+URLEncoder.encode(token, "utf-8");
                     final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(
@@ -95,7 +95,7 @@ public class CertificationActivity extends Activity {
                             30000L,
                             new CoolProgressBarDialog.OnTimeOutListener() {
                                 @Override
-                                public void onTimeOut(CoolProgressBarDialog ProgressBarDialog) {
+                                public void onTimeOut(CoolProgressBarDialog progressBarDialog) {
                                     ToastUtils.showShort(CertificationActivity.this,"连接超时,请检查下网络!");
                                 }
                             });
@@ -106,7 +106,7 @@ public class CertificationActivity extends Activity {
                                 final JSONObject json1 = new JSONObject(result);
                                 int code = json1.getInt("code");
                                 if (code == 1){
-                                    mHander.post(new Runnable() {
+                                    mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             SharedPrefsUtils.getInstance(getContext()).putBoolean("isRealName",true);
@@ -116,7 +116,7 @@ public class CertificationActivity extends Activity {
                                     });
 
                                 } else{
-                                    mHander.post(new Runnable() {
+                                    mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             progressDialog.dismiss();
@@ -146,8 +146,8 @@ public class CertificationActivity extends Activity {
         return this;
 
     }
-    private boolean matchingGetCodeEt(String name, String card) {
-        boolean statue = true;
+    private boolean matchingIdentityEt(String name, String card) {
+        boolean invalid = true;
         if (name.length() == 0) {
             ToastUtils.showShort(this, "请输入姓名！");
         }else if (card.length() == 0) {
@@ -155,10 +155,10 @@ public class CertificationActivity extends Activity {
         } else if (!ValidateUtils.isIdCard(card)){
             ToastUtils.showShort(this, "身份证格式有误！");
         } else {
-            statue = false;
+            invalid = false;
         }
 
-        return statue;
+        return invalid;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class CoolProgressBarDialog extends BaseDialog{
     }
 
     public interface OnTimeOutListener{
-        void onTimeOut(CoolProgressBarDialog ProgressBarDialog);
+        void onTimeOut(CoolProgressBarDialog progressBarDialog);
     }
 
     @Override
@@ -67,8 +67,7 @@ public class CoolProgressBarDialog extends BaseDialog{
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {//需要做的事:发送消息
-                    Message message = mHandler.obtainMessage();
-                    mHandler.sendMessage(message);
+                    mHandler.sendMessage(mHandler.obtainMessage());
                 }
             };
             mTimer.schedule(timerTask, mTimeOut);//开启定时器

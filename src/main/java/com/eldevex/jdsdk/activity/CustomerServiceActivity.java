@@ -334,11 +334,11 @@ public class CustomerServiceActivity  extends Activity {
             Resources res = callserviceSearch.getContext().getResources();
             int searchSrcTextId = res.getIdentifier("android:id/search_src_text", null, null);
             int iconIId = res.getIdentifier("android:id/search_mag_icon", null, null);
-            TextView searchTextView = (TextView) callserviceSearch.findViewById(searchSrcTextId);
+            TextView searchTextView = callserviceSearch.findViewById(searchSrcTextId);
             searchTextView.setTextSize(2, 14);//设置在搜索框输入的字体大小
             searchTextView.setTextColor(Color.BLACK);//设置输入文件的颜色
             searchTextView.setHintTextColor(Color.parseColor("#000000"));//设置默认hint文字的颜色
-            ImageView icon = (ImageView) callserviceSearch.findViewById(iconIId);
+            ImageView icon = callserviceSearch.findViewById(iconIId);
             icon.setColorFilter(Color.BLACK);
         }
     }

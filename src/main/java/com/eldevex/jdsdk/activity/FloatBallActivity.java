@@ -99,7 +99,7 @@ public class FloatBallActivity extends Activity {
     //客服
     private TextView tvKfQQ;
 
-    private Handler mHander = new Handler(Looper.getMainLooper());
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class FloatBallActivity extends Activity {
         }
         initMainView();
         //请求用户信息
-        requstUser();
+        requestUser();
         if (!flag) {
             floatBallLayout.setVisibility(View.GONE);
             unbindphonecodeLayout.setVisibility(View.GONE);
@@ -161,21 +161,21 @@ public class FloatBallActivity extends Activity {
         //初始化绑定界面
         bindphonecodeLayout = findViewById(ResourceIds.getViewId(this, "jd_layout_bindphonecode"));
         //初始化游戏福利web
-        gameBenefitsWebView = (WebView) findViewById(ResourceIds.getViewId(this, "jd_wv_game_benefits"));
+        gameBenefitsWebView = findViewById(ResourceIds.getViewId(this, "jd_wv_game_benefits"));
         //初始化修改密码界面
         changepsdLayout = findViewById(ResourceIds.getViewId(this, "jd_layout_changepsd"));
         //初始化客服界面
         kfLayout = findViewById(ResourceIds.getViewId(this, "jd_layout_kf_layout"));
         //实名认证
-        tvRealName = (TextView) findViewById(ResourceIds.getViewId(this, "jd_tv_real_name"));
+        tvRealName = findViewById(ResourceIds.getViewId(this, "jd_tv_real_name"));
         //账户信息
-        tvAccountNumber = (TextView) findViewById(ResourceIds.getViewId(this, "jd_tv_account_number"));
+        tvAccountNumber = findViewById(ResourceIds.getViewId(this, "jd_tv_account_number"));
         //绑定手机信息条
-        ivBindingPhone = (ImageView) findViewById(ResourceIds.getViewId(this, "jd_iv_binding_phone"));
-        tvBindingPhoneTx = (TextView) findViewById(ResourceIds.getViewId(this, "jd_tv_binding_phone_tx"));
-        tvBindingPhone = (TextView) findViewById(ResourceIds.getViewId(this, "jd_tv_binding_phone"));
+        ivBindingPhone = findViewById(ResourceIds.getViewId(this, "jd_iv_binding_phone"));
+        tvBindingPhoneTx = findViewById(ResourceIds.getViewId(this, "jd_tv_binding_phone_tx"));
+        tvBindingPhone = findViewById(ResourceIds.getViewId(this, "jd_tv_binding_phone"));
         //悬浮球标题
-        tvFloatBallTitle = (TextView) findViewById(ResourceIds.getViewId(this, "jd_tv_float_ball_title"));
+        tvFloatBallTitle = findViewById(ResourceIds.getViewId(this, "jd_tv_float_ball_title"));
         isRealName = SharedPrefsUtils.getInstance(getContext()).getBoolean("isRealName", false);
         tvRealName.setText(isRealName ? "已实名认证" : "未实名认证，请点我！！！");
         //返回键
@@ -299,9 +299,9 @@ public class FloatBallActivity extends Activity {
      * 初始解除绑定界面
      */
     private void initunbindphonecodeLayout() {
-        etUnbindPhone = (EditText) findViewById(ResourceIds.getViewId(getContext(), "jd_et_unbindphone_phone"));
-        etUnbindphoneCode = (EditText) findViewById(ResourceIds.getViewId(getContext(), "jd_et_unbindphone_code"));
-        btUnbindGetCode = (Button) findViewById(ResourceIds.getViewId(getContext(), "jd_bt_unbind_getcode"));
+        etUnbindPhone = findViewById(ResourceIds.getViewId(getContext(), "jd_et_unbindphone_phone"));
+        etUnbindphoneCode = findViewById(ResourceIds.getViewId(getContext(), "jd_et_unbindphone_code"));
+        btUnbindGetCode = findViewById(ResourceIds.getViewId(getContext(), "jd_bt_unbind_getcode"));
         //获取解绑验证码
         btUnbindGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class FloatBallActivity extends Activity {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     if (code == 1) {
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
@@ -355,7 +355,7 @@ public class FloatBallActivity extends Activity {
                         });
                     } else {
                         final String message = jsonObject.getString("message");
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
@@ -374,9 +374,9 @@ public class FloatBallActivity extends Activity {
      * 初始绑定界面
      */
     private void initBindphonecodeLayout() {
-        etBindphonePhone = (EditText) findViewById(ResourceIds.getViewId(this, "jd_et_bindphone_phone"));
-        etMsgCode = (EditText) findViewById(ResourceIds.getViewId(this, "jd_et_msg_code"));
-        btnMsgCode = (Button) findViewById(ResourceIds.getViewId(getContext(), "jd_bt_find_msgCode"));
+        etBindphonePhone = findViewById(ResourceIds.getViewId(this, "jd_et_bindphone_phone"));
+        etMsgCode = findViewById(ResourceIds.getViewId(this, "jd_et_msg_code"));
+        btnMsgCode = findViewById(ResourceIds.getViewId(getContext(), "jd_bt_find_msgCode"));
         //获取短信验证码
         btnMsgCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -424,7 +424,7 @@ public class FloatBallActivity extends Activity {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     if (code == 1) {
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
@@ -434,7 +434,7 @@ public class FloatBallActivity extends Activity {
                         });
                     } else {
                         final String message = jsonObject.getString("message");
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
@@ -470,7 +470,7 @@ public class FloatBallActivity extends Activity {
                     final int code = jsonObject.getInt("code");
                     final String message = jsonObject.getString("message");
                     if (code == 1) {
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 //初始化倒计时
@@ -481,7 +481,7 @@ public class FloatBallActivity extends Activity {
                             }
                         });
                     } else {
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.showShort(FloatBallActivity.this, message);
@@ -514,7 +514,7 @@ public class FloatBallActivity extends Activity {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     if (code == 1) {
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
@@ -525,7 +525,7 @@ public class FloatBallActivity extends Activity {
                         });
                     } else {
                         final String message = jsonObject.getString("message");
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
@@ -544,11 +544,11 @@ public class FloatBallActivity extends Activity {
      * 初始修改密码界面
      */
     private void initChangepsdLayout() {
-        tvChangpsdNowuser = ((TextView) findViewById(ResourceIds.getViewId(getContext(), "jd_tv_changpsd_nowuser")));
+        tvChangpsdNowuser = findViewById(ResourceIds.getViewId(getContext(), "jd_tv_changpsd_nowuser"));
         tvChangpsdNowuser.setText(tvAccountNumber.getText().toString());
-        etOldPassword = (EditText) findViewById(ResourceIds.getViewId(getContext(), "jd_et_changepsd_old"));
-        etNewPassword = (EditText) findViewById(ResourceIds.getViewId(getContext(), "jd_et_changepsd_new"));
-        etResultPassword = (EditText) findViewById(ResourceIds.getViewId(getContext(), "jd_et_changepsd_resultpsd"));
+        etOldPassword = findViewById(ResourceIds.getViewId(getContext(), "jd_et_changepsd_old"));
+        etNewPassword = findViewById(ResourceIds.getViewId(getContext(), "jd_et_changepsd_new"));
+        etResultPassword = findViewById(ResourceIds.getViewId(getContext(), "jd_et_changepsd_resultpsd"));
         //点击保存
         findViewById(ResourceIds.getViewId(getContext(), "jd_bt_changepsd_save")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -583,7 +583,7 @@ public class FloatBallActivity extends Activity {
                         JSONObject jsonObject = new JSONObject(result);
                         final int code = jsonObject.getInt("code");
                         if (code == 1) {
-                            mHander.post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressDialog.dismiss();
@@ -593,7 +593,7 @@ public class FloatBallActivity extends Activity {
                             });
                         } else {
                             final String message = jsonObject.getString("message");
-                            mHander.post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressDialog.dismiss();
@@ -616,36 +616,36 @@ public class FloatBallActivity extends Activity {
      * @return true：为校验违规
      */
     private boolean matchingEt() {
-        boolean isHave = true;
-        String trim = etOldPassword.getText().toString();
-        String trim1 = etNewPassword.getText().toString();
-        String trim2 = etResultPassword.getText().toString();
-        if (trim.length() == 0) {
+        boolean invalid = true;
+        String oldPassword = etOldPassword.getText().toString();
+        String newPassword = etNewPassword.getText().toString();
+        String confirmPassword = etResultPassword.getText().toString();
+        if (oldPassword.length() == 0) {
             ToastUtils.showShort(FloatBallActivity.this, "请输入旧密码！");
-        } else if (trim.length() < 6) {
+        } else if (oldPassword.length() < 6) {
             ToastUtils.showShort(FloatBallActivity.this, "旧密码不能小于6位！");
-        } else if (trim.length() > 30) {
+        } else if (oldPassword.length() > 30) {
             ToastUtils.showShort(FloatBallActivity.this, "旧密码不能大于15位！");
-        } else if (trim1.length() == 0) {
+        } else if (newPassword.length() == 0) {
             ToastUtils.showShort(FloatBallActivity.this, "请输入新密码！");
-        } else if (trim1.length() < 6) {
+        } else if (newPassword.length() < 6) {
             ToastUtils.showShort(FloatBallActivity.this, "新密码不能小于6位！");
-        } else if (trim1.length() > 30) {
+        } else if (newPassword.length() > 30) {
             ToastUtils.showShort(FloatBallActivity.this, "新密码不能大于30位！");
-        } else if (trim2.length() == 0) {
+        } else if (confirmPassword.length() == 0) {
             ToastUtils.showShort(FloatBallActivity.this, "请输入确认新密码！");
-        } else if (!trim1.equals(trim2)) {
+        } else if (!newPassword.equals(confirmPassword)) {
             ToastUtils.showShort(FloatBallActivity.this, "新密码和确认密码不相同！");
-        } else if (trim.equals(trim2)) {
+        } else if (oldPassword.equals(confirmPassword)) {
             ToastUtils.showShort(FloatBallActivity.this, "旧密码和新密码不能相同！");
-        } else if (!ValidateUtils.isLetterOrDigit(trim)) {
+        } else if (!ValidateUtils.isLetterOrDigit(oldPassword)) {
             ToastUtils.showShort(FloatBallActivity.this, "旧密码只能输入字母和数字！");
-        } else if (!ValidateUtils.isLetterOrDigit(trim1)) {
+        } else if (!ValidateUtils.isLetterOrDigit(newPassword)) {
             ToastUtils.showShort(FloatBallActivity.this, "新密码只能输入字母和数字！");
         } else {
-            isHave = false;
+            invalid = false;
         }
-        return isHave;
+        return invalid;
     }
 
 
@@ -655,16 +655,16 @@ public class FloatBallActivity extends Activity {
      * @return true：为校验违规
      */
     private boolean matchingGetCodeEt() {
-        boolean isHave = true;
-        String trim = etBindphonePhone.getText().toString();
-        if (trim.length() == 0) {
+        boolean invalid = true;
+        String phone = etBindphonePhone.getText().toString();
+        if (phone.length() == 0) {
             ToastUtils.showShort(FloatBallActivity.this, "请输入手机号！");
-        } else if (!ValidateUtils.isPhoneNumber(trim)) {
+        } else if (!ValidateUtils.isPhoneNumber(phone)) {
             ToastUtils.showShort(FloatBallActivity.this, "手机格式有误！");
         } else {
-            isHave = false;
+            invalid = false;
         }
-        return isHave;
+        return invalid;
     }
 
     /**
@@ -673,22 +673,22 @@ public class FloatBallActivity extends Activity {
      * @return true：为校验违规
      */
     private boolean matchingUnGetCodeEt() {
-        boolean isHave = true;
-        String trim = etUnbindPhone.getText().toString();
-        if (trim.length() == 0) {
+        boolean invalid = true;
+        String phone = etUnbindPhone.getText().toString();
+        if (phone.length() == 0) {
             ToastUtils.showShort(FloatBallActivity.this, "请输入手机号！");
-        } else if (!ValidateUtils.isPhoneNumber(trim)) {
+        } else if (!ValidateUtils.isPhoneNumber(phone)) {
             ToastUtils.showShort(FloatBallActivity.this, "手机格式有误！");
         } else {
-            isHave = false;
+            invalid = false;
         }
-        return isHave;
+        return invalid;
     }
 
     /**
      * 请求用户信息
      */
-    private void requstUser() {
+    private void requestUser() {
         String url = "https://api.sdk.example/index.php?r=user/show&access_token=" + access_token + "&game_id=" + game_id + "&package_id=" + package_id;
         if (NetworkUtils.isNetworkAvailable(FloatBallActivity.this)) {
             final CoolProgressBarDialog progressDialog = CoolProgressBarDialog.createProgressDialog(FloatBallActivity.this, 30 * 1000, new CoolProgressBarDialog.OnTimeOutListener() {
@@ -706,7 +706,7 @@ public class FloatBallActivity extends Activity {
                         int code = jsonObject.getInt("code");
                         if (code == 1) {
                             final String name = jsonObject.getJSONObject("result").getString("name");
-                            mHander.post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressDialog.dismiss();
@@ -716,7 +716,7 @@ public class FloatBallActivity extends Activity {
                             });
                         } else {
                             final String message = jsonObject.getString("message");
-                            mHander.post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressDialog.dismiss();
@@ -753,7 +753,7 @@ public class FloatBallActivity extends Activity {
                         JSONObject resultJson = jsonObject.getJSONObject("result");
                         final String phone = resultJson.getString("phone");
                         if (TextUtils.isEmpty(phone)) {
-                            mHander.post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     tvBindingPhone.setText("绑定手机号");
@@ -762,7 +762,7 @@ public class FloatBallActivity extends Activity {
                                 }
                             });
                         } else {
-                            mHander.post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ivBindingPhone.setImageResource(ResourceIds.getDrawableId(getContext(), "jd_correct"));
@@ -784,7 +784,7 @@ public class FloatBallActivity extends Activity {
      * 初始化游戏福利WEB
      */
     private void initGameBenefitsWebView() {
-        gameBenefitsWebView = (WebView) findViewById(ResourceIds.getViewId(this, "jd_wv_game_benefits"));
+        gameBenefitsWebView = findViewById(ResourceIds.getViewId(this, "jd_wv_game_benefits"));
 
         // 对WebView进行配置
         WebSettings webSettings = gameBenefitsWebView.getSettings();
@@ -845,7 +845,7 @@ public class FloatBallActivity extends Activity {
      */
     private void initKfLayout() {
         final String kfQq = SharedPrefsUtils.getInstance(this).getString("kf");
-        tvKfQQ = (TextView) findViewById(ResourceIds.getViewId(getContext(), "jd_tv_kf_qq"));
+        tvKfQQ = findViewById(ResourceIds.getViewId(getContext(), "jd_tv_kf_qq"));
         tvKfQQ.setText("QQ:" + kfQq);
         //点击咨询
         findViewById(ResourceIds.getViewId(getContext(), "jd_btn_zixun")).setOnClickListener(new View.OnClickListener() {

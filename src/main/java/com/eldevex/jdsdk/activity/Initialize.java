@@ -22,11 +22,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Initialize {
-    private static Initialize jdsdk = null;
+    private static Initialize instance = null;
     private static Activity me;
     private static String game_id;
     private static String package_id;
-    private static Handler mHander = new Handler(Looper.getMainLooper());
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
 
     public Initialize(Activity activity) {
         me = activity;
@@ -36,8 +36,8 @@ public class Initialize {
     }
 
     public static Initialize init(Activity activity) {
-        jdsdk = new Initialize(activity);
-        return jdsdk;
+        instance = new Initialize(activity);
+        return instance;
     }
 
     public static void sdkInt(final SDKListener listener) {
@@ -52,7 +52,7 @@ public class Initialize {
                 try {
                     if (result==null) {
                         final JSONObject jsonObject = new JSONObject();
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.showShort(me,"请求失败[-500]");
@@ -81,8 +81,7 @@ public class Initialize {
                             LogUtils.logInfo(Initialize.class, "传输中");
                             List<String> strList = new ArrayList<String>();
                             for (int i = 0; i < json.length(); i++) {
-                                String str = json.getString(i);
-                                strList.add(str);
+                                strList.add(json.getString(i));
                             }
                             LoginDialog.listUsername = strList;
                             LogUtils.logInfo(Initialize.class, "传输完成");

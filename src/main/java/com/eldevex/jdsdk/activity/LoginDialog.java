@@ -103,7 +103,7 @@ public class LoginDialog extends Activity {
     private String kf_phone;//客服电话
 
     private Random random;
-    private Handler mHander = new Handler(Looper.getMainLooper());
+    private Handler mHandler = new Handler(Looper.getMainLooper());
     private final int REQUEST_CODE_ASK_CALL_PHONE = 100;
     public static boolean isTheNew = false;
 
@@ -126,8 +126,7 @@ public class LoginDialog extends Activity {
                         ToastUtils.showShort(mActivity, "连接超时,请检查下网络!");
                     }
                 });
-                boolean top = true;
-                LoginApi.passwordLogin(mActivity, inputUsername, inputPassword, game_id, package_id, mLoginListener, cpbDialog, top);
+                LoginApi.passwordLogin(mActivity, inputUsername, inputPassword, game_id, package_id, mLoginListener, cpbDialog, true);
             }
         }
     };
@@ -204,10 +203,7 @@ public class LoginDialog extends Activity {
 
         @Override
         public void onClick(View v) {
-            boolean bl = matchingGetCodeEt();
-            if (bl) {
-
-            } else {
+            if (!matchingGetCodeEt()) {
                 String phone = etFindpwdPhone.getText().toString();
                 getCode(phone);
             }
@@ -404,10 +400,7 @@ public class LoginDialog extends Activity {
 
         @Override
         public void onClick(View v) {
-            boolean bl = matchingGetCodeEt();
-            if (bl) {
-
-            } else {
+            if (!matchingGetCodeEt()) {
                 String phone = etFindpwdPhone.getText().toString();
                 String code = etFindpwdCode.getText().toString();
                 if (code.equals("")) {
@@ -435,7 +428,7 @@ public class LoginDialog extends Activity {
                                 final String message = json.getString("message");
                                 int code = json.getInt("code");
                                 if (code == 1) {
-                                    mHander.post(new Runnable() {
+                                    mHandler.post(new Runnable() {
 
                                         @Override
                                         public void run() {
@@ -447,7 +440,7 @@ public class LoginDialog extends Activity {
                                     });
 
                                 } else {
-                                    mHander.post(new Runnable() {
+                                    mHandler.post(new Runnable() {
 
                                         @Override
                                         public void run() {
@@ -479,7 +472,7 @@ public class LoginDialog extends Activity {
             LogUtils.logInfo(LoginDialog.class, "tvDropDown：" + tvDropDown.getWidth());
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (event.getX() >= etUsername.getWidth() - tvDropDown.getWidth()) {
-                    showListPopulWindow();
+                    showListPopupWindow();
                     return true;
                 }
             }
@@ -503,9 +496,9 @@ public class LoginDialog extends Activity {
     private View.OnFocusChangeListener clearPwd = new View.OnFocusChangeListener() {
 
         @Override
-        public void onFocusChange(View v, boolean b) {
-            LogUtils.logInfo(LoginDialog.class, "b:" + b);
-            if (b) {
+        public void onFocusChange(View v, boolean hasFocus) {
+            LogUtils.logInfo(LoginDialog.class, "b:" + hasFocus);
+            if (hasFocus) {
                 etPassword.setText("");
             }
         }
@@ -541,9 +534,9 @@ public class LoginDialog extends Activity {
      * 短信登陆页面
      */
     private void phoneRegistView() {
-        etRegisterPhone = (EditText) findViewById(ResourceIds.getViewId(mActivity, "et_register_phone"));
-        etMsgCode = (EditText) findViewById(ResourceIds.getViewId(mActivity, "jd_et_msg_code"));
-        btnMsgCode = (Button) findViewById(ResourceIds.getViewId(mActivity, "jd_bt_find_msgCode"));
+        etRegisterPhone = findViewById(ResourceIds.getViewId(mActivity, "et_register_phone"));
+        etMsgCode = findViewById(ResourceIds.getViewId(mActivity, "jd_et_msg_code"));
+        btnMsgCode = findViewById(ResourceIds.getViewId(mActivity, "jd_bt_find_msgCode"));
         btnMsgCode.setOnClickListener(onGetMsgCode);
         findViewById(ResourceIds.getViewId(mActivity, "jd_bt_phone_register")).setOnClickListener(phoneRegister);
         findViewById(ResourceIds.getViewId(mActivity, "jd_tv_one_click_registration")).setOnClickListener(oneClickRegistration);
@@ -571,9 +564,9 @@ public class LoginDialog extends Activity {
         kf_phone = SharedPrefsUtils.getInstance(mActivity).getString("kf_phone");
 
         findViewById(ResourceIds.getViewId(mActivity, "jd_tv_service_back")).setOnClickListener(onServiceBack);
-        tvServiceKF = (TextView) findViewById(ResourceIds.getViewId(mActivity, "jd_tv_qq"));
-        tvServiceTelPhone = (TextView) findViewById(ResourceIds.getViewId(mActivity, "jd_tv_service_telphone"));
-        tvVersionNumber = (TextView) findViewById(ResourceIds.getViewId(mActivity, "jd_version_number"));
+        tvServiceKF = findViewById(ResourceIds.getViewId(mActivity, "jd_tv_qq"));
+        tvServiceTelPhone = findViewById(ResourceIds.getViewId(mActivity, "jd_tv_service_telphone"));
+        tvVersionNumber = findViewById(ResourceIds.getViewId(mActivity, "jd_version_number"));
 
         if (TextUtils.isEmpty(kf)) {
             tvServiceKF.setText("12345678");
@@ -597,11 +590,11 @@ public class LoginDialog extends Activity {
      * 帐号登录界面
      */
     private void loginView() {
-        etUsername = (EditText) findViewById(ResourceIds.getViewId(mActivity, "jd_et_login_username"));
-        etPassword = (EditText) findViewById(ResourceIds.getViewId(mActivity, "jd_et_login_password"));
-        btLogin = (Button) findViewById(ResourceIds.getViewId(mActivity, "jd_bt_login"));
-        tvDropDown = (TextView) findViewById(ResourceIds.getViewId(mActivity, "jd_login_drop_down"));
-        tvForget = (TextView) findViewById(ResourceIds.getViewId(mActivity, "jd_tv_login_forget"));
+        etUsername = findViewById(ResourceIds.getViewId(mActivity, "jd_et_login_username"));
+        etPassword = findViewById(ResourceIds.getViewId(mActivity, "jd_et_login_password"));
+        btLogin = findViewById(ResourceIds.getViewId(mActivity, "jd_bt_login"));
+        tvDropDown = findViewById(ResourceIds.getViewId(mActivity, "jd_login_drop_down"));
+        tvForget = findViewById(ResourceIds.getViewId(mActivity, "jd_tv_login_forget"));
         etCheck();
 
         String username = SharedPrefsUtils.getInstance(mActivity).getString("username");
@@ -643,11 +636,11 @@ public class LoginDialog extends Activity {
      * 忘记密码第一步
      */
     private void findPwdView() {
-        tvFindPwdBack = (TextView) findViewById(ResourceIds.getViewId(mActivity, "jd_tv_findpsd_back"));
-        etFindpwdPhone = (EditText) findViewById(ResourceIds.getViewId(mActivity, "jd_et_findpwd_phone"));
-        etFindpwdCode = (EditText) findViewById(ResourceIds.getViewId(mActivity, "jd_et_findpwd_code"));
-        btFindpwdCode = (Button) findViewById(ResourceIds.getViewId(mActivity, "jd_bt_findpwd_code"));
-        btFind = (Button) findViewById(ResourceIds.getViewId(mActivity, "jd_bt_find"));
+        tvFindPwdBack = findViewById(ResourceIds.getViewId(mActivity, "jd_tv_findpsd_back"));
+        etFindpwdPhone = findViewById(ResourceIds.getViewId(mActivity, "jd_et_findpwd_phone"));
+        etFindpwdCode = findViewById(ResourceIds.getViewId(mActivity, "jd_et_findpwd_code"));
+        btFindpwdCode = findViewById(ResourceIds.getViewId(mActivity, "jd_bt_findpwd_code"));
+        btFind = findViewById(ResourceIds.getViewId(mActivity, "jd_bt_find"));
 
         tvFindPwdBack.setOnClickListener(onFindPsdBack);//返回监听
         btFindpwdCode.setOnClickListener(onGetCode);//获取短信验证码
@@ -659,8 +652,8 @@ public class LoginDialog extends Activity {
      */
     private void initFindPwdGetCodeView() {
 
-        etImgCode = (EditText) findViewById(ResourceIds.getViewId(mActivity, "et_img_code"));
-        imgCode = (ImageView) findViewById(ResourceIds.getViewId(mActivity, "img_code"));
+        etImgCode = findViewById(ResourceIds.getViewId(mActivity, "et_img_code"));
+        imgCode = findViewById(ResourceIds.getViewId(mActivity, "img_code"));
         View tvCodeBack = findViewById(ResourceIds.getViewId(mActivity, "jd_tv_code_back"));
         tvCodeBack.setOnClickListener(new View.OnClickListener() {
 
@@ -703,9 +696,9 @@ public class LoginDialog extends Activity {
                         public void onStringLoaded(String result) {
                             try {
                                 JSONObject jObj = new JSONObject(result);
-                                int ireg_code = jObj.getInt("code");
+                                int code = jObj.getInt("code");
                                 final String message = jObj.getString("message");
-                                if (ireg_code == 1) {
+                                if (code == 1) {
                                     JSONObject resultObj = jObj.getJSONObject("result");
                                     msgActionKey = resultObj.getInt("msg_action_key");
                                     mActivity.runOnUiThread(new Runnable() {
@@ -746,8 +739,8 @@ public class LoginDialog extends Activity {
      */
     private void initGetCodeView() {
 
-        etImgCode = (EditText) findViewById(ResourceIds.getViewId(mActivity, "et_img_code"));
-        imgCode = (ImageView) findViewById(ResourceIds.getViewId(mActivity, "img_code"));
+        etImgCode = findViewById(ResourceIds.getViewId(mActivity, "et_img_code"));
+        imgCode = findViewById(ResourceIds.getViewId(mActivity, "img_code"));
         View tvCodeBack = findViewById(ResourceIds.getViewId(mActivity, "jd_tv_code_back"));
         tvCodeBack.setOnClickListener(new View.OnClickListener() {
 
@@ -790,9 +783,9 @@ public class LoginDialog extends Activity {
                         public void onStringLoaded(String result) {
                             try {
                                 JSONObject jObj = new JSONObject(result);
-                                int ireg_code = jObj.getInt("code");
+                                int code = jObj.getInt("code");
                                 final String message = jObj.getString("message");
-                                if (ireg_code == 1) {
+                                if (code == 1) {
                                     JSONObject resultObj = jObj.getJSONObject("result");
                                     msgActionKey = resultObj.getInt("msg_action_key");
                                     mActivity.runOnUiThread(new Runnable() {
@@ -835,7 +828,7 @@ public class LoginDialog extends Activity {
      */
     private void callPhone() {
         Intent phoneIntent = new Intent();
-        phoneIntent.setAction("android.intent.action.CALL");
+        phoneIntent.setAction(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + tvServiceTelPhone.getText().toString());
         phoneIntent.setData(data);
         startActivity(phoneIntent);
@@ -963,7 +956,7 @@ public class LoginDialog extends Activity {
     /**
      * 展示用户列表
      */
-    private void showListPopulWindow() {
+    private void showListPopupWindow() {
         if (listUsername.size() == 0) {
             ToastUtils.showShort(this, "暂时没有用户，请前往注册！");
         } else {

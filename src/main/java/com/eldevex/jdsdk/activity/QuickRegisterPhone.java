@@ -20,7 +20,7 @@ import com.eldevex.jdsdk.util.Reserved;
 
 public class QuickRegisterPhone extends Activity {
 
-    private static Handler mHander = new Handler(Looper.getMainLooper());
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     private static final int REQUEST_MEDIA_PROJECTION = 1001;
 
     private EditText etUsername,etPassword;

@@ -40,7 +40,7 @@ public class WebViewDialog extends Activity {
 	private String orderNo;
 	private String game_id,package_id,access_token;
 	private Activity mActivity;
-	private Handler mHander = new Handler(Looper.getMainLooper());
+	private Handler mHandler = new Handler(Looper.getMainLooper());
 	public static PayListener sdkListener;
 	private String session;
 	private String isBandPhone="0";
@@ -49,8 +49,8 @@ public class WebViewDialog extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initView() {
-		webview = (WebView) findViewById(ResourceIds.getViewId(this,"wv_pay"));
-		tvComplete = (TextView) findViewById(ResourceIds.getViewId(this,"tv_complete"));
+		webview = findViewById(ResourceIds.getViewId(this,"wv_pay"));
+		tvComplete = findViewById(ResourceIds.getViewId(this,"tv_complete"));
 
 		WebSettings set =webview.getSettings();
 		set.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -110,7 +110,7 @@ public class WebViewDialog extends Activity {
 							}
 							LogUtils.logInfo(WebViewDialog.class, "isBandPhone:"+isBandPhone);
 							if (code == 1){
-								mHander.post(new Runnable() {
+								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
 										try {
@@ -129,7 +129,7 @@ public class WebViewDialog extends Activity {
 								});
 
 							}else if (code == 0) {
-								mHander.post(new Runnable() {
+								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
 										try {
@@ -150,7 +150,7 @@ public class WebViewDialog extends Activity {
 							}else{
 								object.put("message","fail");
 								sdkListener.onResult(object);
-								mHander.post(new Runnable() {
+								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
 										progressDialog.dismiss();
