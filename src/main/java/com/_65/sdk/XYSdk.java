@@ -1,6 +1,6 @@
 /*
  * Bridges the host game framework (_65SDK) to GameSDK, and reports login, pay and lifecycle events
- * to ThreeAdPlatfrom. parseSDKParams fills aid, mBuyNumber and hostUrl. initSDK then starts a
+ * to ThreeAdPlatform. parseSDKParams fills aid, mBuyNumber and hostUrl. initSDK then starts a
  * repeating play-time check and registers listener and iActivityCallback. On login, listener
  * checks the real-name result if needed and then calls sendLogin, which posts to the framework
  * login URL. On pay, an order id from GameSDK is queried on hostUrl by JRTTPaySend, which
@@ -25,7 +25,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import com._65.sdk.adPlatform.ThreeAdPlatfrom;
+import com._65.sdk.adPlatform.ThreeAdPlatform;
 import com._65.sdk.utils.AsynTaskDelegateBase;
 import com._65.sdk.utils.ParamsUtil;
 import com._65.sdk.utils.ReqTask;
@@ -57,7 +57,7 @@ public class XYSdk extends _65SDKAdapter2 {
     private static XYSdk instance;
     private static final int WHAT_START = 0;
     /**
-     * Single-thread scheduler that fires logoutRunnble every mDelay seconds; start() recreates it
+     * Single-thread scheduler that fires logoutRunnable every mDelay seconds; start() recreates it
      * once it has been shut down, and the exit dialog shuts it down.
      */
     private ScheduledExecutorService mService;
@@ -66,7 +66,7 @@ public class XYSdk extends _65SDKAdapter2 {
      * Order id from the last onPayCallback, read by JRTTPaySend in the background, so it must be
      * set before the task runs.
      */
-    private String payOrderfId;
+    private String payOrderId;
     /**
      * Pay-result queries only run when this parameter is present and non-empty.
      */
@@ -167,7 +167,7 @@ public class XYSdk extends _65SDKAdapter2 {
      * Runs on the scheduler thread and only hands the work to mHandler, so the network call and
      * the dialog start from the main thread.
      */
-    private Runnable logoutRunnble = new Runnable() {
+    private Runnable logoutRunnable = new Runnable() {
         @Override
         public void run() {
             mHandler.sendEmptyMessage(WHAT_START);
@@ -235,7 +235,7 @@ public class XYSdk extends _65SDKAdapter2 {
         params.setChannelId(_65SDK.getInstance().getChannelUserId());
         params.setsAppChannelName(_65SDK.getInstance().getAppChannelName());
         // The ad platform is told of the pay attempt before GameSDK opens payment.
-        ThreeAdPlatfrom.getInstance().adClickPay(payParams);
+        ThreeAdPlatform.getInstance().adClickPay(payParams);
         GameSDK.getInstance().pay(activity, params);
     }
 
@@ -369,9 +369,9 @@ public class XYSdk extends _65SDKAdapter2 {
                 try {
                     if (!TextUtils.isEmpty(data)) {
                         if (!data.equals("1")) {
-                            payOrderfId = data;
+                            payOrderId = data;
                             sendCount = 0;
-                            Log.e("mayxiaomi123", payOrderfId + "orderid");
+                            Log.e("mayxiaomi123", payOrderId + "orderid");
                             new JRTTPaySend().execute();
                             Log.e("mayxiaomi123", "1");
 
@@ -385,7 +385,7 @@ public class XYSdk extends _65SDKAdapter2 {
 
         @Override
         public void onTTResightCallback() {
-            ThreeAdPlatfrom.getInstance().adRegister();
+            ThreeAdPlatform.getInstance().adRegister();
         }
 
         @Override
@@ -433,7 +433,7 @@ public class XYSdk extends _65SDKAdapter2 {
         protected String doInBackground(Void... voids) {
 
             Map<String, String> map = new HashMap<>();
-            map.put("order_num", payOrderfId);
+            map.put("order_num", payOrderId);
             String httpGet = _65HttpUtils.httpGet(hostUrl + "api/common/1.0.0/query_order_mgame.php", map);
             return httpGet;
         }
@@ -454,7 +454,7 @@ public class XYSdk extends _65SDKAdapter2 {
                         // 180000 ms later, and any other status stops.
                         if (status == 1 || status == 2) {
                             Log.e("mayxiaomi123", "pay sucesss" + dataObj.getString("order_money"));
-                            ThreeAdPlatfrom.getInstance().adPayComplete(payOrderfId);
+                            ThreeAdPlatform.getInstance().adPayComplete(payOrderId);
                         } else if (status == 0) {
                             mHandler.postDelayed(mRunnable, 3 * 60 * 1000);
                         }
@@ -479,7 +479,7 @@ public class XYSdk extends _65SDKAdapter2 {
      * Sets mAgeLevel from a certification reply only when age is not 0, using default 9; failures
      * show a toast.
      */
-    private NetHttpUtil.DataCallback<JSONObject> checkIdCardkCallback = new NetHttpUtil.DataCallback<JSONObject>() {
+    private NetHttpUtil.DataCallback<JSONObject> checkIdCardCallback = new NetHttpUtil.DataCallback<JSONObject>() {
         @Override
         public void callbackSuccess(JSONObject json) {
             String code = json.optString("code");
@@ -540,7 +540,7 @@ public class XYSdk extends _65SDKAdapter2 {
             super.execute(msg);
             // Runs after super.execute, so it reads whatever uid the framework holds once the base
             // handling is done.
-            ThreeAdPlatfrom.getInstance().adLogin(_65SDK.getInstance().getUid());
+            ThreeAdPlatform.getInstance().adLogin(_65SDK.getInstance().getUid());
         }
     }
 
@@ -553,24 +553,24 @@ public class XYSdk extends _65SDKAdapter2 {
         // platform, create and destroy go to the ad platform only, and the rest do nothing.
         @Override
         public void onCreate(Bundle savedInstance, Activity activity) {
-            ThreeAdPlatfrom.getInstance().adCreate(activity);
+            ThreeAdPlatform.getInstance().adCreate(activity);
         }
 
         @Override
         public void onResume(Activity activity) {
             GameSDK.getInstance().onSDKResume();
-            ThreeAdPlatfrom.getInstance().adReuse(activity);
+            ThreeAdPlatform.getInstance().adReuse(activity);
         }
 
         @Override
         public void onDestroy(Activity activity) {
-            ThreeAdPlatfrom.getInstance().adDestory(activity);
+            ThreeAdPlatform.getInstance().adDestory(activity);
         }
 
         @Override
         public void onPause(Activity activity) {
             GameSDK.getInstance().onSDKPause();
-            ThreeAdPlatfrom.getInstance().adPause(activity);
+            ThreeAdPlatform.getInstance().adPause(activity);
         }
 
 
@@ -624,7 +624,7 @@ public class XYSdk extends _65SDKAdapter2 {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ThreeAdPlatfrom.getInstance().adExitApp(mActivity);
+                ThreeAdPlatform.getInstance().adExitApp(mActivity);
                 // Stops the play-time ticks before finishing the activity and killing the process.
                 mService.shutdown();
                 mActivity.finish();
@@ -652,6 +652,6 @@ public class XYSdk extends _65SDKAdapter2 {
         if (mService == null || mService.isShutdown()) {
             mService = Executors.newScheduledThreadPool(1);
         }
-        mService.scheduleWithFixedDelay(logoutRunnble, 0, mDelay, TimeUnit.SECONDS);
+        mService.scheduleWithFixedDelay(logoutRunnable, 0, mDelay, TimeUnit.SECONDS);
     }
 }

@@ -17,7 +17,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
-import com._65.sdk.adPlatform.ThreeAdPlatfrom;
+import com._65.sdk.adPlatform.ThreeAdPlatform;
 import com._65.sdk.plugin._65Pay;
 import com._65.sdk.plugin._65User;
 import com.dc.sdk.SDKParams;
@@ -72,7 +72,7 @@ public class XyPermissionActivity extends Activity implements ActivityCompat.OnR
     private void initSdk() {
         _65User.getInstance().init();
         _65Pay.getInstance().init();
-        ThreeAdPlatfrom.getInstance().init(mSdkParams, getApplicationContext());
+        ThreeAdPlatform.getInstance().init(mSdkParams, getApplicationContext());
     }
 
 

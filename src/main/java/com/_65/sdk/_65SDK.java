@@ -63,7 +63,7 @@ public class _65SDK {
     private String uid = "0";
     private String channelUserId = "0";
     private String otherParams;
-    private String AppchannelChannelName = "0";
+    private String appChannelName = "0";
     private Bundle metaData;
     private String sdkUserID = null;
     private UToken tokenData = null;
@@ -126,7 +126,7 @@ public class _65SDK {
     }
 
     public String getAppChannelName() {
-        return AppchannelChannelName;
+        return appChannelName;
     }
 
     /**
@@ -677,11 +677,11 @@ public class _65SDK {
     }
 
     public void setAppChannelName(String appchannelname) {
-        this.AppchannelChannelName = appchannelname;
+        this.appChannelName = appchannelname;
     }
 
-    public void setAppProject(String aAppProject) {
-        this.mAppProject = aAppProject;
+    public void setAppProject(String appProject) {
+        this.mAppProject = appProject;
     }
 
     public void setChannelUserId(String channelUserId) {
@@ -695,8 +695,8 @@ public class _65SDK {
         LogHelper.setLOGDBUG(isDebug);
     }
 
-    public void setOtherParams(String aExtion) {
-        this.otherParams = aExtion;
+    public void setOtherParams(String otherParams) {
+        this.otherParams = otherParams;
     }
 
     public void setSDKListener(I65SDKListener listener) {

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com._65.sdk.Constants;
 import com._65.sdk._65SDKAdapter2;
-import com._65.sdk.utils.Phoneuitl;
+import com._65.sdk.utils.PhoneUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -185,15 +185,15 @@ public class CatchError implements Thread.UncaughtExceptionHandler
 		errorInfo.put("gname", _65SDKAdapter2.gname);
 		errorInfo.put("cid", _65SDKAdapter2.cid);
 		errorInfo.put("packageName", mContext.getPackageName());
-		errorInfo.put("phoneModel", Phoneuitl.getPhoneModel());
-		errorInfo.put("cpu", Phoneuitl.getCpuModel());
-		errorInfo.put("resolution", Phoneuitl.getDisplayScreenResolution(mContext));
-		errorInfo.put("systemVersion", Phoneuitl.getSystemVersion());
-		errorInfo.put("gvName", Phoneuitl.getVersionName(mContext));
-		errorInfo.put("gvCode", "" + Phoneuitl.getVersionCode(mContext));
+		errorInfo.put("phoneModel", PhoneUtil.getPhoneModel());
+		errorInfo.put("cpu", PhoneUtil.getCpuModel());
+		errorInfo.put("resolution", PhoneUtil.getDisplayScreenResolution(mContext));
+		errorInfo.put("systemVersion", PhoneUtil.getSystemVersion());
+		errorInfo.put("gvName", PhoneUtil.getVersionName(mContext));
+		errorInfo.put("gvCode", "" + PhoneUtil.getVersionCode(mContext));
 		errorInfo.put("type", "1");
-		errorInfo.put("time", Phoneuitl.getCurrentTime());
-		errorInfo.put("deviceno", Phoneuitl.getIMEI(ctx));
+		errorInfo.put("time", PhoneUtil.getCurrentTime());
+		errorInfo.put("deviceno", PhoneUtil.getIMEI(ctx));
 	}
 
 	/**

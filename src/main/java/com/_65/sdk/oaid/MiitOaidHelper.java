@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alteto.reportsdk.sdk.MiitHelper.AppIdsUpdater;
 import com._65.sdk._65SDK;
-import com._65.sdk.adPlatform.ThreeAdPlatfrom;
+import com._65.sdk.adPlatform.ThreeAdPlatform;
 import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.supplier.IIdentifierListener;
@@ -67,13 +67,13 @@ public class MiitOaidHelper implements IIdentifierListener {
 
             // For these result codes the ad platform is initialized right away
             if (re == 1008612) {
-                ThreeAdPlatfrom.getInstance().init(_65SDK.getInstance().getSDKParams(), context);
+                ThreeAdPlatform.getInstance().init(_65SDK.getInstance().getSDKParams(), context);
             } else if (re == 1008613) {
-                ThreeAdPlatfrom.getInstance().init(_65SDK.getInstance().getSDKParams(), context);
+                ThreeAdPlatform.getInstance().init(_65SDK.getInstance().getSDKParams(), context);
             } else if (re == 1008611) {
-                ThreeAdPlatfrom.getInstance().init(_65SDK.getInstance().getSDKParams(), context);
+                ThreeAdPlatform.getInstance().init(_65SDK.getInstance().getSDKParams(), context);
             } else if (re == 1008615) {
-                ThreeAdPlatfrom.getInstance().init(_65SDK.getInstance().getSDKParams(), context);
+                ThreeAdPlatform.getInstance().init(_65SDK.getInstance().getSDKParams(), context);
             }
         } catch (Exception e) {
             // Failures from either init are printed and swallowed, so the caller cannot detect

@@ -29,14 +29,14 @@ public class _65Commit extends _65Task {
 	private String suid;
 	private ProgressBar pb;
 	private String amount;
-	private String mOtherParamas;
+	private String mOtherParams;
 	private String appProject;
 	private CircleView wv;
 	private String mDomainName;
 
-	public _65Commit(Activity paramContext, String app_project, String u_id, String data, Integer width, Integer height) {
-		super(paramContext, width, height);
-		this.mContext = paramContext;
+	public _65Commit(Activity context, String app_project, String u_id, String data, Integer width, Integer height) {
+		super(context, width, height);
+		this.mContext = context;
 		this.data = data;
 		this.appProject = app_project;
 		this.suid = u_id;
@@ -186,7 +186,7 @@ public class _65Commit extends _65Task {
 						if (url.contains("other")) {
 							String decode = URLDecoder.decode(url, "utf-8");
 							Uri uri = Uri.parse(decode);
-							mOtherParamas = uri.getQueryParameter("other");
+							mOtherParams = uri.getQueryParameter("other");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -14,21 +14,21 @@ public abstract class _65Task extends Dialog implements DialogInterface.OnDismis
     public Context mContext;
 
     @SuppressLint("NewApi")
-    public _65Task(Context paramContext) {
-        super(paramContext);
+    public _65Task(Context context) {
+        super(context);
     }
 
     private int mHeight;
     private int mWidth;
     private boolean mFullScreen = false;
 
-    public _65Task(Context paramContext, int width, int height) {
+    public _65Task(Context context, int width, int height) {
         super(
-                paramContext,
-                paramContext.getResources().getIdentifier("xy_dialog_theme_two",
-                        "style", paramContext.getPackageName()));
+                context,
+                context.getResources().getIdentifier("xy_dialog_theme_two",
+                        "style", context.getPackageName()));
         setCanceledOnTouchOutside(false);
-        mContext = paramContext;
+        mContext = context;
         mWidth = width;
         mHeight = height;
     }

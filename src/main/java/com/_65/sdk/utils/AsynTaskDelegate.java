@@ -2,7 +2,7 @@ package com._65.sdk.utils;
 
 public interface AsynTaskDelegate {
 	/**
-	 * @param paramString Web请求Result
+	 * @param result Web请求Result
 	 */
-	void execute(String paramString);
+	void execute(String result);
 }

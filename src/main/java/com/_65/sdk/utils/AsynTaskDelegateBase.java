@@ -17,19 +17,18 @@ import org.json.JSONObject;
 public class AsynTaskDelegateBase implements AsynTaskDelegate {
 
 	private static String TAG = AsynTaskDelegateBase.class.getSimpleName();
-	private boolean switchAccountFalg = false;
-	public AsynTaskDelegateBase(boolean switchAccountFalg) {
-		this.switchAccountFalg = switchAccountFalg;
+	private boolean switchAccountFlag = false;
+	public AsynTaskDelegateBase(boolean switchAccountFlag) {
+		this.switchAccountFlag = switchAccountFlag;
 	}
 	public AsynTaskDelegateBase() {
 
 	}
-	private JSONObject getJSONObject(String paramString) {
+	private JSONObject getJSONObject(String json) {
 		try {
-			JSONObject localJSONObject = new JSONObject(paramString);
-			return localJSONObject;
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+			return new JSONObject(json);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -48,7 +47,7 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
 				_65SDK.getInstance().getContext(), s_uid);
 		_65SDK.getInstance().setChannelUserId(s_uid);
 		_65SDK.getInstance().setAppChannelName(appChannelUid);
-		if (switchAccountFalg) {
+		if (switchAccountFlag) {
 			_65SDK.getInstance().onSwitchAccount(35, loginJson);
 		} else {
 			if (_65SDK.getInstance().getIsMaxtureJfStatus()) {
@@ -112,7 +111,7 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
 	@Override
 	public void execute(String loginResult) {
 		// the result carries the login token, so only its arrival is logged
-		Log.d(TAG, "65 login ruquest servers result received");
+		Log.d(TAG, "65 login request servers result received");
 		String str_loginReseult = loginResult;
 		String code = "";
 		try {

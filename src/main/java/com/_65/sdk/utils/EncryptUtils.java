@@ -4,53 +4,49 @@ import java.security.MessageDigest;
 
 public class EncryptUtils {
 
-    private static String encrypt(String paramString1, String paramString2) {
-        String str2;
-        if ((paramString1 == null) || (paramString1.trim().length() == 0)) {
-            str2 = null;
-            return str2;
+    private static String encrypt(String text, String algorithm) {
+        if ((text == null) || (text.trim().length() == 0)) {
+            return null;
         }
 
-        if ((paramString2 == null)
-                || (paramString2.trim().length() == 0))
-            paramString2 = "MD5";
+        if ((algorithm == null)
+                || (algorithm.trim().length() == 0))
+            algorithm = "MD5";
 
-        String str1 = null;
         try {
 
-            MessageDigest localMessageDigest = MessageDigest.getInstance(paramString2);
-            localMessageDigest.reset();
-            localMessageDigest.update(paramString1.getBytes("UTF-8"));
-            str2 = hex(localMessageDigest.digest());
-            return str2;
+            MessageDigest digest = MessageDigest.getInstance(algorithm);
+            digest.reset();
+            digest.update(text.getBytes("UTF-8"));
+            return hex(digest.digest());
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
-            localException.printStackTrace();
+            e.printStackTrace();
 
         }
-        return str1;
+        return null;
     }
 
-    private static String hex(byte[] paramArrayOfByte) {
-        StringBuilder localStringBuilder = new StringBuilder();
+    private static String hex(byte[] bytes) {
+        StringBuilder builder = new StringBuilder();
         int i = 0;
         while (true) {
 
-            if (i >= paramArrayOfByte.length)
-                return localStringBuilder.toString();
-            localStringBuilder.append(Integer.toHexString(0x100 | 0xFF
-                    & paramArrayOfByte[i]).substring(1, 3));
+            if (i >= bytes.length)
+                return builder.toString();
+            builder.append(Integer.toHexString(0x100 | 0xFF
+                    & bytes[i]).substring(1, 3));
             i += 1;
 
         }
     }
 
-    public static String md5(String paramString) {
-        return encrypt(paramString, "md5");
+    public static String md5(String text) {
+        return encrypt(text, "md5");
     }
 
-    public static String sha(String paramString) {
-        return encrypt(paramString, "sha");
+    public static String sha(String text) {
+        return encrypt(text, "sha");
     }
 }

@@ -52,8 +52,8 @@ public final class LogHelper {
 		return LOGDBUG;
 	}
 
-	public static void setLOGDBUG(boolean lOGDBUG) {
-		LOGDBUG = lOGDBUG;
+	public static void setLOGDBUG(boolean logDebug) {
+		LOGDBUG = logDebug;
 	}
 
 	public static void v(String tag, String info) {

@@ -8,10 +8,10 @@ import android.app.Activity;
 public class OtherUtil {
 
     public static String getVersionName(Activity activity) {
-        return Phoneuitl.getVersionName(activity);
+        return PhoneUtil.getVersionName(activity);
     }
 
     public static int getVersionCode(Activity activity) {
-        return Phoneuitl.getVersionCode(activity);
+        return PhoneUtil.getVersionCode(activity);
     }
 }

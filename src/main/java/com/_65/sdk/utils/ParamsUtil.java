@@ -25,7 +25,7 @@ public class ParamsUtil {
 		map.put("aid", mParams.getString("aid"));
 		map.put("adtype", mParams.getString("ad_type"));
 		map.put("cps_id", mParams.getString("cpsid"));
-		map.put("android_id", Phoneuitl.getAndroidId(_65SDK.getInstance().getContext()));
+		map.put("android_id", PhoneUtil.getAndroidId(_65SDK.getInstance().getContext()));
 		map.put("equipmentidfv", SharedPreferencesHelper.getInstance().getActiveIdfv(_65SDK.getInstance().getContext()));
 		map.put("equipmentid", _65SDKAdapter2.devicetoken);
 		initMap(map,_65SDK.getInstance().getContext(),mParams);
@@ -73,14 +73,14 @@ public class ParamsUtil {
 		String jsondata = "";
 		JSONObject jo = new JSONObject();
 		try {
-			jo.put("phone_ip", Phoneuitl.getIpAddress(mActivity));
-			jo.put("isRealPhone", Phoneuitl.checkIsRunningInEmulator(mActivity) == true ? "notRealPhone" : "isRealPhone");
-			jo.put("phone_provider_name", Phoneuitl.getProvidersName(mActivity));
-			jo.put("mac", Phoneuitl.getLocalMacAddress(mActivity));
-			jo.put("phone_model", Phoneuitl.getPhoneModel());
-			jo.put("phone_manufacturer", Phoneuitl.getPhoneManufacturer());
-			jo.put("phone_version", Phoneuitl.getSystemVersion());
-			jo.put("phone_resolution", Phoneuitl.getDisplayScreenResolution(mActivity));
+			jo.put("phone_ip", PhoneUtil.getIpAddress(mActivity));
+			jo.put("isRealPhone", PhoneUtil.checkIsRunningInEmulator(mActivity) == true ? "notRealPhone" : "isRealPhone");
+			jo.put("phone_provider_name", PhoneUtil.getProvidersName(mActivity));
+			jo.put("mac", PhoneUtil.getLocalMacAddress(mActivity));
+			jo.put("phone_model", PhoneUtil.getPhoneModel());
+			jo.put("phone_manufacturer", PhoneUtil.getPhoneManufacturer());
+			jo.put("phone_version", PhoneUtil.getSystemVersion());
+			jo.put("phone_resolution", PhoneUtil.getDisplayScreenResolution(mActivity));
 			jo.put("versionName", OtherUtil.getVersionName(mActivity));
 			jo.put("versionCode", OtherUtil.getVersionCode(mActivity));
 			jsondata = jo.toString();

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
-import com._65.sdk.utils.Phoneuitl;
+import com._65.sdk.utils.PhoneUtil;
 import com.alteto.reportsdk.sdk.HodoTrack;
 import com.alteto.reportsdk.sdk.ParamsBean;
 import com.dc.sdk.DCSDK;
@@ -42,7 +42,7 @@ public class GUtils {
     }
 
     public static int getVersionNo(Context context) {
-        return Phoneuitl.getVersionCode(context);
+        return PhoneUtil.getVersionCode(context);
     }
 
     /** WIFI、MOBILE 等，没有网络时为 NONE */

@@ -13,8 +13,8 @@ import com.dc.sdk.SDKParams;
  * Forwards each ad event to the plugin chosen in init; until init finds a plugin, every call is a
  * silent no-op.
  */
-public class ThreeAdPlatfrom {
-	private static ThreeAdPlatfrom instance;
+public class ThreeAdPlatform {
+	private static ThreeAdPlatform instance;
 	private IThreeAdPlatform mIThreeAdPlatform;
 	
 	private void adInit(SDKParams mSDKParams,Context context){
@@ -27,9 +27,9 @@ public class ThreeAdPlatfrom {
 	 * Lazy singleton without synchronization; concurrent first calls could each create an
 	 * instance.
 	 */
-	public static ThreeAdPlatfrom getInstance(){
+	public static ThreeAdPlatform getInstance(){
 		if(instance == null){
-			instance = new ThreeAdPlatfrom();
+			instance = new ThreeAdPlatform();
 		}
 		return instance;
 	}

@@ -19,7 +19,7 @@ import java.util.Date;
 /**
  * 手机信息
  */
-public class Phoneuitl {
+public class PhoneUtil {
 
     public static String getAndroidId(Context context) {
         return DeviceUtil.getAndroidId(context);
