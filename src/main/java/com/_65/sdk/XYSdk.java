@@ -434,8 +434,7 @@ public class XYSdk extends _65SDKAdapter2 {
 
             Map<String, String> map = new HashMap<>();
             map.put("order_num", payOrderId);
-            String httpGet = _65HttpUtils.httpGet(hostUrl + "api/common/1.0.0/query_order_mgame.php", map);
-            return httpGet;
+            return _65HttpUtils.httpGet(hostUrl + "api/common/1.0.0/query_order_mgame.php", map);
         }
 
         @Override
