@@ -47,7 +47,7 @@ public class QuickGameSDK {
 	private boolean isResume = false;
 	private boolean isOnCreate = false;
 	private String realUserInfo ;
-	private int leve = 0;
+	private int level = 0;
 	private static String[] PERMISSIONS_STORAGE = {
 			Manifest.permission.READ_EXTERNAL_STORAGE,
 			Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -280,29 +280,29 @@ public class QuickGameSDK {
 		}else {
 			roleInfo.setGameRoleID(params.getRoleId());
 		}
-		// leve is shared by every pay call. With no role level, each call raises it by one before
+		// level is shared by every pay call. With no role level, each call raises it by one before
 		// use, so repeated calls send 1, 2, 3 and so on.
 		if(params.getRoleLevel() == 0){
-			roleInfo.setGameUserLevel(++leve+""); // 游戏角色等级
+			roleInfo.setGameUserLevel(++level+""); // 游戏角色等级
 		}else {
 			roleInfo.setGameUserLevel(params.getRoleLevel()+""); // 游戏角色等级
 		}
 
 		// vip等级
 		if(TextUtils.isEmpty(params.getVip())){
-			leve++;
+			level++;
 		}else {
 			// 去掉非数字字符
 			String regEx="[^0-9]";
 			Pattern p = Pattern.compile(regEx);
 			Matcher m = p.matcher(params.getVip());
 			try{
-				leve = Integer.parseInt(m.replaceAll("").trim());
+				level = Integer.parseInt(m.replaceAll("").trim());
 			}catch (Exception e){
-				leve++;
+				level++;
 			}
 		}
-		roleInfo.setVipLevel(leve+"");// 游戏角色vip等级
+		roleInfo.setVipLevel(level+"");// 游戏角色vip等级
 		if(!TextUtils.isEmpty(params.getProductDesc())){
 
 		}else {
@@ -447,11 +447,11 @@ public class QuickGameSDK {
 							if (Extend.getInstance().isFunctionSupported(105)){
 								Extend.getInstance().callFunctionWithParamsCallBack(DCSDK.getInstance().getContext(), 105,new BaseCallBack() {
 									@Override
-									public void onSuccess(Object... arg1) {
+									public void onSuccess(Object... args) {
 										// An empty or null result never reports a login or a
 										// failure.
-										if(arg1 != null && arg1.length > 0){
-											JSONObject jsonObject = (JSONObject)arg1[0];
+										if(args != null && args.length > 0){
+											JSONObject jsonObject = (JSONObject)args[0];
 											Log.d("json", "==========" + jsonObject.toString());
 											try {
 												// This keeps the callback JSON so
@@ -475,7 +475,7 @@ public class QuickGameSDK {
 									}
 
 									@Override
-									public void onFailed(Object... arg1) {
+									public void onFailed(Object... args) {
 										realNameLoginResult(params);
 									}
 								});

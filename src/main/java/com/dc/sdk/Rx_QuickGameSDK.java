@@ -50,7 +50,7 @@ public class Rx_QuickGameSDK {
 	 * VIP value is given, and overwritten by a parsed VIP number, so it also feeds the VIP level
 	 * sent with each order.
 	 */
-	private int leve = 0;
+	private int level = 0;
 	/**
 	 * Guards against running the notifier setup and Sdk init more than once; every init path
 	 * checks and sets it before calling init.
@@ -328,13 +328,13 @@ public class Rx_QuickGameSDK {
 		// A zero role level uses the running counter instead, e.g. three such calls send levels 1,
 		// 2 and 3.
 		if (payParams.getRoleLevel() == 0) {
-			leve++;
-			gameRoleInfo.setGameUserLevel(leve + "");
+			level++;
+			gameRoleInfo.setGameUserLevel(level + "");
 		} else {
 			gameRoleInfo.setGameUserLevel(payParams.getRoleLevel() + "");
 		}
 		if (TextUtils.isEmpty(payParams.getVip())) {
-			leve++;
+			level++;
 		} else {
 			// Non-digits are removed before parsing, e.g. "VIP12" gives 12; a value with no digits
 			// fails to parse and increments the counter instead.
@@ -342,13 +342,13 @@ public class Rx_QuickGameSDK {
 			Pattern p = Pattern.compile(regEx);
 			Matcher m = p.matcher(payParams.getVip());
 			try {
-				leve = Integer.parseInt(m.replaceAll("").trim());
+				level = Integer.parseInt(m.replaceAll("").trim());
 			} catch (Exception e) {
-				leve++;
+				level++;
 			}
 		}
 		gameRoleInfo.setPartyName("");// 帮派
-		gameRoleInfo.setVipLevel(leve + "");
+		gameRoleInfo.setVipLevel(level + "");
 		// The coin balance is only set when the description is empty.
 		if (TextUtils.isEmpty(payParams.getProductDesc())) {
 			gameRoleInfo.setGameBalance(payParams.getCoinNum() + "");// 游戏币余额

@@ -149,8 +149,7 @@ public class DCDManager {
 			}
 			String params="";
 			if (null!=device) {
-				JSONObject obj=new JSONObject(param);
-				params = obj.toString();
+				params = new JSONObject(param).toString();
 			}
 			result=DCHttpUtils.httpPost(path, params);
 			Log.d("DCSDK","The device is " + device.toString() + " The result is " + result);
@@ -244,15 +243,14 @@ public class DCDManager {
 			
 			Map<String, String> paramsMap = DCProxy.obj2Map(device);
 			DCProxy.removeMapEmptyKey(paramsMap);
-			String buffString = DCProxy.createLinkString(paramsMap, true, false);
-			buffString = buffString + DCSDK.getInstance().getAppKey();
-			device.setSign(DCProxy.getMd5(buffString));
+			String signString = DCProxy.createLinkString(paramsMap, true, false);
+			signString = signString + DCSDK.getInstance().getAppKey();
+			device.setSign(DCProxy.getMd5(signString));
 			Log.d("DCSDK", "url = " + path + "The device is " + device.toString());
 
 			String params="";
 			if (null!=device) {
-				JSONObject obj=new JSONObject(DCProxy.obj2Map(device));
-				params = obj.toString();
+				params = new JSONObject(DCProxy.obj2Map(device)).toString();
 			}
 			result=DCHttpUtils.httpPost(path, params);
 			Log.d("DCSDK", "url = " + path + " The result is " + result + "The device is " + device.toString());
@@ -290,17 +288,16 @@ public class DCDManager {
 			log.setSdkId(DCSDK.getInstance().getCurrSdkIdToGame());
 			log.setChannelId(DCSDK.getInstance().getCurrChannel());
 			log.setSubChannelId(DCSDK.getInstance().getSubChannel());
-			Map<String, Object> param2=new HashMap<String, Object>();
-			Field[] fields2=log.getClass().getDeclaredFields();
-			for (Field field : fields2) {
+			Map<String, Object> param=new HashMap<String, Object>();
+			Field[] fields=log.getClass().getDeclaredFields();
+			for (Field field : fields) {
 				//私有属性设置为可读写
 				field.setAccessible(true);
 				//获取属性名和属性值put进map
-				param2.put(field.getName(), field.get(log));
+				param.put(field.getName(), field.get(log));
 			}
 			if (null!=log) {
-				JSONObject obj=new JSONObject(param2);
-				params = obj.toString();
+				params = new JSONObject(param).toString();
 			}
 			result=DCHttpUtils.httpPost(path, params);
 			Log.d("DCSDK","url = " + path + " The result is " + result + "The device is " + log.toString());

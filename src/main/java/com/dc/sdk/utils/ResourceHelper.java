@@ -27,7 +27,7 @@ public class ResourceHelper {
      * Reads int[] fields such as styleable arrays via reflection on the R class, since
      * getIdentifier cannot return arrays; a null iddesc throws here.
      */
-    public static int[] getResouceArray(Context context, String iddesc){
+    public static int[] getResourceArray(Context context, String iddesc){
         String[] ss = iddesc.split("\\.",3);
         if(ss.length==3){
             Object o = getResourceId(context, ss[2],ss[1]);
