@@ -49,9 +49,9 @@ public class MiitOaidHelper implements IIdentifierListener {
                 public void run() {
                     // A null or empty OAID is reported as the fixed string "123456789".
                     if (TextUtils.isEmpty(oaid)) {
-                        mAppIdsUpdater.OnIdsAvalid("123456789");
+                        mAppIdsUpdater.onIdsValid("123456789");
                     } else {
-                        mAppIdsUpdater.OnIdsAvalid(oaid);
+                        mAppIdsUpdater.onIdsValid(oaid);
                     }
                 }
             }, 1 * 1000);

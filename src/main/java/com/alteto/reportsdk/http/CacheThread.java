@@ -50,7 +50,7 @@ public class CacheThread extends Thread {
 					// Cache miss; send off to the network dispatcher
 					mNetworkQueue.put(request);
 				} else if (entry.isExpired()) {
-					LogUtils.logInfo(CacheThread.class, "cahce-expired : 缓存过期了");
+					LogUtils.logInfo(CacheThread.class, "cache-expired : 缓存过期了");
 
 					// Cache hit, but it's expired; send off to the network too
 					request.setCacheEntry(entry);

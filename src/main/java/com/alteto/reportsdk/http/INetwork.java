@@ -5,5 +5,5 @@ package com.alteto.reportsdk.http;
  */
 public interface INetwork {
 
-    NetworkResponse performReuqest(Request<?> request) throws HodoError;
+    NetworkResponse performRequest(Request<?> request) throws HodoError;
 }

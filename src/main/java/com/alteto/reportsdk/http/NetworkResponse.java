@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Data and headers returned from {@link INetwork#performReuqest(Request)}.
+ * Data and headers returned from {@link INetwork#performRequest(Request)}.
  */
 public class NetworkResponse {
 
@@ -29,9 +29,9 @@ public class NetworkResponse {
 		this.statusCode = statusCode;
 		this.data = data;
 		// 304 message
-		this.noModifid = notModified;
+		this.notModified = notModified;
 
-		this.networkTimesMs = networkTimeMs;
+		this.networkTimeMs = networkTimeMs;
 
 		// The headers map is stored as given, so it may be null; readers must allow for that.
 		this.headers = headers;
@@ -77,11 +77,11 @@ public class NetworkResponse {
 	/**
 	 * True if the server returned a 304 (Not Modified).
 	 */
-	public final boolean noModifid;
+	public final boolean notModified;
 	/**
 	 * Network roundtrip time in milliseconds.
 	 */
-	public final long networkTimesMs;
+	public final long networkTimeMs;
 	
 	/**
 	 * Response headers.

@@ -81,13 +81,13 @@ public class NetworkThread extends Thread {
 				addTrafficStatsTag(request);
 
 				NetworkResponse networkResponse = mNetwork
-						.performReuqest(request);
+						.performRequest(request);
 
 				LogUtils.logInfo(NetworkThread.class, "network-http-complete : 网络请求完成");
 
 				// A 304 for a request that already had its cached response delivered is finished
 				// without a second delivery.
-				if (networkResponse.noModifid
+				if (networkResponse.notModified
 						&& request.hasHadResponseDelivered()) {
 					request.finish();
 					continue;

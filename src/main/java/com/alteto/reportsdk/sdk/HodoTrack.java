@@ -46,7 +46,7 @@ public class HodoTrack {
     private static String packageId;
 
     private static boolean mDebug = true;
-    private static String oaid = "unknown";
+    private static String oaid = UNKNOWN;
 
     /**
      * @param context
@@ -56,9 +56,9 @@ public class HodoTrack {
         // The order of preference is OAID, then IMEI, then android id. A source counts as present
         // when it differs from the literal "unknown".
         String oid = getOAID();
-        if (!oid.equals("unknown")) {
+        if (!oid.equals(UNKNOWN)) {
             oid = getOAID();
-        } else if (!getIMEI(context).equals("unknown")) {
+        } else if (!getIMEI(context).equals(UNKNOWN)) {
             oid = getIMEI(context);
         } else {
             oid = getandroid(context);
@@ -93,7 +93,7 @@ public class HodoTrack {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             new MiitHelper(new MiitHelper.AppIdsUpdater() {
                 @Override
-                public void OnIdsAvalid(@NonNull String ids) {
+                public void onIdsValid(@NonNull String ids) {
                     // The OAID arrives through a callback, so reports sent before it fires carry
                     // "unknown".
                     oaid = ids;
@@ -104,12 +104,12 @@ public class HodoTrack {
 
     /**
      * @param activity
-     * @param appKey1
-     * @param packageId1 初始化适配
+     * @param appKey
+     * @param packageId 初始化适配
      */
-    public static void initReport(Activity activity, String appKey1, String packageId1) {
-        HodoTrack.appKey = appKey1;
-        HodoTrack.packageId = packageId1;
+    public static void initReport(Activity activity, String appKey, String packageId) {
+        HodoTrack.appKey = appKey;
+        HodoTrack.packageId = packageId;
         // Without READ_PHONE_STATE, this asks for it and returns without sending anything. The
         // host must forward the result to onRequestPermissionsResult, which calls initReport again
         // with the stored key and package id.
@@ -126,12 +126,12 @@ public class HodoTrack {
         // sends "startup".
         if (SPUtils.getBoolean(activity, "isFirst", true)) {
             //传递一些必要的参数  What=install
-            params = ParamsBean.getParams(activity, appKey1, INSTALL, packageId1, oaid, null);
+            params = ParamsBean.getParams(activity, appKey, INSTALL, packageId, oaid, null);
             //不是第一次运行app,改变存储数据的状态
             SPUtils.putBoolean(activity, "isFirst", false);
         } else {
             ////传递一些必要的参数  What=startup
-            params = ParamsBean.getParams(activity, appKey1, STARTUP, packageId1, oaid, null);
+            params = ParamsBean.getParams(activity, appKey, STARTUP, packageId, oaid, null);
         }
         LogUtils.logInfo(HodoTrack.class, "参数：" + params.toString());
         //请求服务器
@@ -222,7 +222,7 @@ public class HodoTrack {
                     + URLEncoder.encode(params.toString(), "utf-8");
             LogUtils.logInfo(HodoTrack.class, "拼接的URL：" + url);
             //发起GET请求
-            HttpUtils.doGetAsyn(url, new HttpUtils.CallBack1() {
+            HttpUtils.doGetAsyn(url, new HttpUtils.CallBack() {
                 @Override
                 public void onRequestComplete(String result) {
                     LogUtils.logInfo(HodoTrack.class, "上报结果：" + result);

@@ -14,49 +14,46 @@ import com.bun.miitmdid.supplier.IdSupplier;
  * on.
  */
 public class MiitHelper implements IIdentifierListener {
-    private AppIdsUpdater _listener;
+    private AppIdsUpdater listener;
     public MiitHelper(AppIdsUpdater listener) {
-        _listener = listener;
+        this.listener = listener;
     }
 
     // 这里通过反射调用获取OAID
-    private int CallFromReflect(Context ctx) {
+    private int callFromReflect(Context ctx) {
         return MdidSdkHelper.InitSdk(ctx, true, this);
     }
     // 这里通过非反射调用获取OAID
-    private int DirectCall(Context ctx) {
+    private int directCall(Context ctx) {
         return new MdidSdk().InitSdk(ctx, this);
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         // When the SDK gives no supplier, the listener is never called, so the caller's OAID keeps
         // its previous value.
-        if (_supplier == null) {
+        if (supplier == null) {
             return;
         }
         // 获取OAID信息
-        String oaid = _supplier.getOAID();
+        String oaid = supplier.getOAID();
 
         // The supplier is shut down after a single read, so each getDeviceIds call yields at most
         // one callback.
-        _supplier.shutDown();
-        if (_listener != null)
-            _listener.OnIdsAvalid(oaid);
+        supplier.shutDown();
+        if (listener != null)
+            listener.onIdsValid(oaid);
     }
 
     public void getDeviceIds(Context cxt) {
         // 通过反射动态调用
-        long lStart = System.currentTimeMillis();
-        // The InitSdk return code is only logged, and the measured time is not used.
-        int nres = CallFromReflect(cxt);
-        long lEnd = System.currentTimeMillis();
-        long offset = lEnd - lStart;
-        Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(nres));
+        // The InitSdk return code is only logged.
+        int code = callFromReflect(cxt);
+        Log.d(getClass().getSimpleName(), "return value: " + code);
     }
 
     // OAID获取结果回调
     public interface AppIdsUpdater {
-        void OnIdsAvalid(@NonNull String oaid);
+        void onIdsValid(@NonNull String oaid);
     }
 }

@@ -25,33 +25,27 @@ import org.json.JSONObject;
  */
 public class ParamsBean {
     public static final String UNKNOWN = "unknown";
-    private static String AndroidID = "unknown";
+    private static String androidId = UNKNOWN;
 
     public static boolean checkPermission(Context context, String permission) {
-        PackageManager localPackageManager = context.getPackageManager();
-        int i = localPackageManager.checkPermission(permission,
-                context.getPackageName());
-        if (i != PackageManager.PERMISSION_GRANTED) {
-            return false;
-        } else {
-            return true;
-        }
+        return context.getPackageManager().checkPermission(permission,
+                context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String getAndroidId(Context context) {
         // The lookup result is returned as is unless it equals "unknown". A null from Settings
         // passes through unchanged.
-        AndroidID = Settings.System.getString(context.getContentResolver(),Settings.System.ANDROID_ID);
-        if (!"unknown".equals(AndroidID)){
-            return AndroidID;
+        androidId = Settings.System.getString(context.getContentResolver(),Settings.System.ANDROID_ID);
+        if (!UNKNOWN.equals(androidId)){
+            return androidId;
         } else {
-            return "unknown";
+            return UNKNOWN;
         }
 
     }
 
     //获取当前时间方法
-    private static String getCorrentTime() {
+    private static String getCurrentTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(new Date());
     }
@@ -96,30 +90,29 @@ public class ParamsBean {
 
     //获取物理地址
     public static String getLocalMacAddress(Context context) {
-        String unknow = "unknown";
         if (!checkPermission(context, Manifest.permission.ACCESS_WIFI_STATE)) {
-            return unknow;
+            return UNKNOWN;
         }
         // Returns "unknown" when ACCESS_WIFI_STATE is not granted or when no MAC address is
         // reported.
-        WifiManager localWifiManager = (WifiManager) context.getSystemService("wifi");
-        WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-        if (localWifiInfo != null) {
-            String str = localWifiInfo.getMacAddress();
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        if (wifiInfo != null) {
+            String str = wifiInfo.getMacAddress();
             if (!TextUtils.isEmpty(str)) {
                 return str;
             }
         }
-        return unknow;
+        return UNKNOWN;
     }
 
     //获取运营商名称
     private static String getOperatorName(Context context) {
-        TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String str = localTelephonyManager.getSimOperatorName();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String str = telephonyManager.getSimOperatorName();
         // Only an empty name becomes "unknown". A null is returned as null.
         if (str != null && str.equals("")) {
-            str = "unknown";
+            str = UNKNOWN;
         }
         return str;
     }
@@ -139,7 +132,7 @@ public class ParamsBean {
             params.put("what", what);  //上报类型
             // The local time is formatted as "yyyy-MM-dd HH:mm:ss" without an offset; the "tz"
             // field carries the zone.
-            params.put("when", getCorrentTime());  //当前的时间
+            params.put("when", getCurrentTime());  //当前的时间
             params.put("packageId", packageId);
             // other_params holds the event-specific object. It is null for install and startup.
             params.put("other_params", objects);

@@ -8,7 +8,7 @@ import com.alteto.reportsdk.utils.LogUtils;
 /**
  * 上报回调
  */
-final class ReportCallback implements HttpUtils.CallBack1 {
+final class ReportCallback implements HttpUtils.CallBack {
 
     /**
      * The activity is stored but not read by this callback.

@@ -7,11 +7,11 @@ import com.eldevex.jdsdk.util.HttpUtil2;
  */
 public class HttpUtils {
 
-    public interface CallBack1 {
+    public interface CallBack {
         void onRequestComplete(String result);
     }
 
-    public static void doGetAsyn(String url, final CallBack1 callBack) {
+    public static void doGetAsyn(String url, final CallBack callBack) {
         HttpUtil2.httpGetAsync(url, new HttpUtil2.StringCallback() {
             @Override
             public void onStringLoaded(String result) {

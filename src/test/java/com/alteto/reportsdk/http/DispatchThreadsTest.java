@@ -45,7 +45,7 @@ public class DispatchThreadsTest {
 
     private final INetwork network = new INetwork() {
         @Override
-        public NetworkResponse performReuqest(Request<?> request) throws HodoError {
+        public NetworkResponse performRequest(Request<?> request) throws HodoError {
             if (request.getCacheKey().equals("down")) {
                 throw new HodoError("no connection");
             }

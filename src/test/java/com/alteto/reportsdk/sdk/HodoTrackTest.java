@@ -147,7 +147,7 @@ public class HodoTrackTest {
         final String[] got = new String[1];
         new MiitHelper(new MiitHelper.AppIdsUpdater() {
             @Override
-            public void OnIdsAvalid(String oaid) {
+            public void onIdsValid(String oaid) {
                 got[0] = oaid;
             }
         }).getDeviceIds(activity);

@@ -3,14 +3,14 @@ package com.alteto.reportsdk.http;
 /**
  * 主要用于表示没有网络链接或链接超时这种类型的异常
  */
-public class NoConnctionError extends HodoError {
+public class NoConnectionError extends HodoError {
 	/**
 	 * Carries neither a cause nor a response.
 	 */
-	public NoConnctionError() {
+	public NoConnectionError() {
 	}
 
-	public NoConnctionError(Throwable reason) {
+	public NoConnectionError(Throwable reason) {
 		super(reason);
 	}
 }
