@@ -428,8 +428,8 @@ public class JDSDK {
     }
 
 
-    public static void order(double amount, String productName, String productRemark, final String orderId, String roleId, String roleName, String zoneId, String zoneName, SDKListener PayListener) {
-        payListener = PayListener;
+    public static void order(double amount, String productName, String productRemark, final String orderId, String notifyUrl, String serverId, String roleName, String extension, SDKListener listener) {
+        payListener = listener;
         //获取token，游戏id，渠道id
         access_token = SPUtils.getInstance(mActivity).getString("access_token");
         game_id = ParameterUtils.getMetaData(mActivity, "JDAppId");
@@ -442,7 +442,7 @@ public class JDSDK {
         Log.d("JDSDK", "game_id: " + game_id);
         Log.d("JDSDK", "package_id: " + package_id);
         // Fractional amounts are truncated by the cast, for example 6.99 becomes 6.
-        XuYangPay.getInstance().createOrder(mActivity, (int) amount, productName, productRemark, orderId, roleId, roleName, zoneId, zoneName, PayListener);
+        XuYangPay.getInstance().createOrder(mActivity, (int) amount, productName, productRemark, orderId, notifyUrl, serverId, roleName, extension, listener);
 
     }
 

@@ -31,16 +31,16 @@ public class XuYangPay {
     }
 
     public void createOrder(final Activity activity, final int amount, final String name,
-                            final String description, final String code,final String notifyUrl,final String server, final String role, final String extra, final SDKListener listener){
+                            final String description, final String orderId,final String notifyUrl,final String server, final String role, final String extra, final SDKListener listener){
         String ext = extra == null ? "" : extra;
-        Log.e("JDSDK", "code: "+code );
+        Log.e("JDSDK", "code: "+orderId );
         String createOrder = "";
         try {
             createOrder = "https://api.sdkserver.example/index.php?r=order/create" +
                     "&access_token=" + URLEncoder.encode(SPUtils.getInstance(activity).getString("access_token"), "utf-8") +
                     "&amount=" + URLEncoder.encode(String.valueOf(amount), "utf-8") +
                     "&notifyurl=" + URLEncoder.encode(notifyUrl, "utf-8") +
-                    "&exorderno=" + URLEncoder.encode(code, "utf-8") +
+                    "&exorderno=" + URLEncoder.encode(orderId, "utf-8") +
                     "&player=" + URLEncoder.encode(role, "utf-8") +
                     "&server=" + URLEncoder.encode(server, "utf-8") +
                     "&remark=" + URLEncoder.encode(name, "utf-8") +
