@@ -192,7 +192,7 @@ public class EldeVex {
                                 paramsJson.toString());
                     }
 
-                    if (jsonObject.getString("message").equals("logout")) {
+                    if (message.equals("logout")) {
                         OnlySDK.getInstance().onLogout();
                     }
 

@@ -30,9 +30,9 @@ public class JingDianUser implements IUser {
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String methodName) {
         // The lookup goes through the project's own Arrays helper, not java.util.Arrays.
-        return Arrays.contain(supportedMethods, s);
+        return Arrays.contain(supportedMethods, methodName);
     }
 
     @Override

@@ -29,12 +29,12 @@ public class XPayActivity extends Activity{
 
 
     /**
-     * 初始化Tile
+     * 初始化Title
      */
-    private void initTile() {
+    private void initTitle() {
 
-        LinearLayout ll_back = (LinearLayout) this.findViewById(ResourceHelper.getIdentifier(this,"R.id.core_h5_back"));
-        LinearLayout ll_backgame = (LinearLayout) this.findViewById(ResourceHelper.getIdentifier(this,"R.id.core_h5_backgame"));
+        LinearLayout ll_back = this.findViewById(ResourceHelper.getIdentifier(this,"R.id.core_h5_back"));
+        LinearLayout ll_backgame = this.findViewById(ResourceHelper.getIdentifier(this,"R.id.core_h5_backgame"));
 
 
             ll_back.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class XPayActivity extends Activity{
      * 判断微信H5支付的连接
      */
     public static boolean isWXH5Pay(String url) {
-        return TextUtils.isEmpty(url) ? false : url.toLowerCase().startsWith("https://wx.tenpay.com");
+        return !TextUtils.isEmpty(url) && url.toLowerCase().startsWith("https://wx.tenpay.com");
     }
 
     @SuppressLint({ "SetJavaScriptEnabled", "AddJavascriptInterface" })
@@ -104,7 +104,7 @@ public class XPayActivity extends Activity{
 
         //初始化布局
         initWebView();
-        initTile();
+        initTitle();
     }
 
 

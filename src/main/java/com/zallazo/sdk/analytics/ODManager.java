@@ -83,7 +83,7 @@ public class ODManager {
             argMap.put("version",GUtils.getPackageInfo(context).versionName+"");
             argMap.put("versionCode",GUtils.getPackageInfo(context).versionCode+"");
             String area = Locale.getDefault().getCountry();
-            argMap.put("area",area==null?"CN":Locale.getDefault().getCountry());
+            argMap.put("area",area==null?"CN":area);
             argMap.put("resolution",device.getDeviceDpi().replace("×","*"));
             argMap.put("net",device.getNet()+"");
             argMap.put("channelId",device.getChannelID()+"");
@@ -153,7 +153,7 @@ public class ODManager {
             argMap.put("mac",GUtils.getMacAddress(OnlySDK.getInstance().getContext()));
             argMap.put("osv",Build.VERSION.SDK_INT+"");
             String area = Locale.getDefault().getCountry();
-            argMap.put("area",area==null?"CN":Locale.getDefault().getCountry());
+            argMap.put("area",area==null?"CN":area);
             argMap.put("version", GUtils.getPackageInfo(OnlySDK.getInstance().getContext()).versionName + "");
             final String sign = EncryptUtils.genSign(argMap);
             argMap.put("sign",sign);
