@@ -66,7 +66,7 @@ public class JDSDK {
      * Order number of the last payment started by XuYangPay. Resume re-checks it once with the
      * server.
      */
-    private static String orderNo;
+    private static String lastOrderNo;
 
     //初始化旭阳sdk
     public static void init(Activity activity, SDKListener listener) {
@@ -318,7 +318,7 @@ public class JDSDK {
         _65SDK.getInstance().onLanuncherResume(mActivity);
         Log.d("JDSDK", "isPay: " + isPay);
         if (isPay) {
-            checkOrder(orderNo, payListener);
+            checkOrder(lastOrderNo, payListener);
             isPay = false;
         }
     }
@@ -448,8 +448,8 @@ public class JDSDK {
 
     public static void XuYangPay(Activity context, final int amount, final String order_no, final String name, final String description) {
         // Saved so that Resume can verify this order after the pay UI closes.
-        orderNo = order_no;
-        Log.d("JDSDK", "Order: " + orderNo);
+        lastOrderNo = order_no;
+        Log.d("JDSDK", "Order: " + lastOrderNo);
         String serverName = SPUtils.getInstance(context).getString("serverName");
         String roleName = SPUtils.getInstance(context).getString("roleName");
         String serverID = SPUtils.getInstance(context).getString("serverID");
